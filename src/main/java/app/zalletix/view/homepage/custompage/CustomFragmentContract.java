@@ -1,0 +1,32 @@
+package app.zalletix.view.homepage.custompage;
+
+import app.zalletix.model.javabean.custompage.CustomerLayoutTypeBean;
+import app.zalletix.model.javabean.custompage.TemplateTabListBean;
+import app.zalletix.model.javabean.homepage.SwitchStoreListBean;
+
+import com.u1city.androidframe.framework.v1.support.MvpView;
+import com.u1city.module.common.ResponseModel;
+
+/**
+ * Callbacks the presenter sends to the custom page screen. An implementer may leave the
+ * switch-store and navigation-bar callbacks empty.
+ */
+public interface CustomFragmentContract {
+    interface View extends MvpView {
+        void getDataSuccess(TemplateTabListBean templateTabListBean);
+
+        void getDataError();
+
+        void getEnableSwitchStoreListSuccess(SwitchStoreListBean bean);
+
+        void switchStoreSuccess(ResponseModel result);
+
+        /**
+         * Passes the default delivery target as separate strings rather than as one bean.
+         */
+        void getDefaultDeliverySuccess(String channelId, String businessId, String storeId, String storeName);
+
+        void switchNavigationBarResource(CustomerLayoutTypeBean bean);
+    }
+
+}

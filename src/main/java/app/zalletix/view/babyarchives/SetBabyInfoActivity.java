@@ -309,7 +309,7 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
         if (couponBean != null &&  couponBean.getCouponList() != null && couponBean.getCouponList().size()>0) {
             showCouponDialog(couponBean);
         } else {
-            EventBus.a().d(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             finishAnimation();
         }
     }
@@ -335,7 +335,7 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
                 intent.setClass(SetBabyInfoActivity.this, VoucherDetailNewActivity.class);
                 startActivity(intent);
                 couponDialog.dismiss();
-                EventBus.a().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 finishAnimation();
             }
         });
@@ -343,7 +343,7 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
             @Override
             public void toMoreClick(View view) {
                 couponDialog.dismiss();
-                EventBus.a().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 startActivity(new Intent(SetBabyInfoActivity.this, NewCouponActivity.class));
                 finishAnimation();
             }
@@ -353,7 +353,7 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
         couponDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.a().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 finishAnimation();
             }
         });

@@ -5,7 +5,7 @@ import app.zalletix.model.javabean.custompage.TemplateTabListBean;
 import app.zalletix.model.javabean.homepage.SwitchStoreListBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
-import com.u1city.module.common.ResponseModel;
+import com.u1city.module.common.JsonResponse;
 
 /**
  * Callbacks the presenter sends to the custom page screen. An implementer may leave the
@@ -19,7 +19,7 @@ public interface CustomFragmentContract {
 
         void getEnableSwitchStoreListSuccess(SwitchStoreListBean bean);
 
-        void switchStoreSuccess(ResponseModel result);
+        void switchStoreSuccess(JsonResponse result);
 
         /**
          * Passes the default delivery target as separate strings rather than as one bean.

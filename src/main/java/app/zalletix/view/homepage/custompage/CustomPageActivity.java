@@ -29,7 +29,7 @@ import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.screen.ScreenUtil;
 import com.u1city.androidframe.common.text.TextUtil;
 import com.u1city.module.common.LogUtil;
-import com.u1city.module.common.ResponseModel;
+import com.u1city.module.common.JsonResponse;
 
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareModel;
@@ -244,7 +244,7 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
     }
 
     @Override
-    public void switchStoreSuccess(ResponseModel result) {
+    public void switchStoreSuccess(JsonResponse result) {
 
     }
 

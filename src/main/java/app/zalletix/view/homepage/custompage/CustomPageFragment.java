@@ -330,7 +330,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
         // Refreshes at once only when both conditions hold. Otherwise the event is kept and a
         // deferred refresh is flagged. Only the latest event is kept, because a later one
         // overwrites an earlier one.
-        if (getUserVisibleHint() && com.blankj.utilcode.util.b.n()) {
+        if (getUserVisibleHint() && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
             refreshHomeData(event.getStoreName(), event.getCityPhoneCode(), event.getLongitude(), event.getLatitude());
         } else {
             mStoreEvent = event;

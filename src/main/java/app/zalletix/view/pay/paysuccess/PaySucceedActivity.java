@@ -235,7 +235,7 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
         // Polling is stopped first, since later branches may finish the screen.
         isSucceed = true;
         tvHint.setVisibility(View.GONE);
-        EventBus.a().d(new PaymentStatusEvent(true));
+        EventBus.getDefault().post(new PaymentStatusEvent(true));
         // pageType 1 always shows the exchange view, whatever flags the bean carries.
         if (pageType == 1) {//积分支付兑换成功
             toolbarTitle.setText("兑换成功");
@@ -248,7 +248,7 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
                 Logger.log("LiveId == " + paySuccessBean.getLiveId());
 
                 // 通知直播页面支付成功
-                EventBus.a().d(new LiveEventBean(1, "LIVE_PAY_SUCCESS"));
+                EventBus.getDefault().post(new LiveEventBean(1, "LIVE_PAY_SUCCESS"));
             }
 
             // Checked in this order: scan purchase, take-food number, group activity, card, gift

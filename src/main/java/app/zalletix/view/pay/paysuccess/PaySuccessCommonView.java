@@ -90,24 +90,24 @@ public class PaySuccessCommonView extends LinearLayout implements IPaySucceedVie
         //设置富文本
         int black = ContextCompat.getColor(mContext, R.color.dark_text_color);
         orderIdTv.setText(new SpanUtils()
-                .a("订单编号：")
-                .a(paySuccessBean.getOrderNo())
-                .b(black)
-                .i());
+                .append("订单编号：")
+                .append(paySuccessBean.getOrderNo())
+                .setForegroundColor(black)
+                .create());
         paymentTv.setText(new SpanUtils()
-                .a("订单金额：")
-                .a("¥" + df.format(paySuccessBean.getPayment()))
-                .b(black)
-                .i());
+                .append("订单金额：")
+                .append("¥" + df.format(paySuccessBean.getPayment()))
+                .setForegroundColor(black)
+                .create());
 
         // If the points are zero or below, the row is hidden.
         if (paySuccessBean.getPointNum() > 0) {
             exchangePoint.setVisibility(View.VISIBLE);
             exchangePoint.setText(new SpanUtils()
-                    .a("购物积分：")
-                    .a(paySuccessBean.getPointNum() + "")
-                    .b(black)
-                    .i());
+                    .append("购物积分：")
+                    .append(paySuccessBean.getPointNum() + "")
+                    .setForegroundColor(black)
+                    .create());
         } else {
             exchangePoint.setVisibility(View.GONE);
         }

@@ -25,7 +25,7 @@ public class GetCouponDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_get_coupon, null);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new BaseQuickAdapter<NoReadCouponBean.NoReadCoupon, BaseViewHolder>(R.layout.item_get_coupon, bean.getCouponList()) {
+        adapter = new BaseQuickAdapter<NoReadCouponBean.NoReadCoupon, BaseViewHolder>(R.layout.item_coupon, bean.getCouponList()) {
             @Override
             protected void convert(BaseViewHolder helper, NoReadCouponBean.NoReadCoupon item) {
                 helper.setText(R.id.tv_coupon_money, "¥" + item.getCouponMoney());

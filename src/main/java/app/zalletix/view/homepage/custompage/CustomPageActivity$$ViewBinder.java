@@ -16,18 +16,19 @@ public class CustomPageActivity$$ViewBinder<T extends CustomPageActivity> implem
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    View.OnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    };
     view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
     target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.toolbar_right_iv, "field 'toolbarRightIv' and method 'onViewClicked'");
     target.toolbarRightIv = finder.castView(view, R.id.toolbar_right_iv, "field 'toolbarRightIv'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked();
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.sliding_tabs, "field 'slidingTabs'");
     target.slidingTabs = finder.castView(view, R.id.sliding_tabs, "field 'slidingTabs'");
     view = finder.findRequiredView(source, R.id.main_vp, "field 'mainVp'");

@@ -16,6 +16,12 @@ public class CustomPageFragment$$ViewBinder<T extends CustomPageFragment> implem
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    View.OnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
     view = finder.findRequiredView(source, R.id.sliding_tabs, "field 'tabLayout'");
     target.tabLayout = finder.castView(view, R.id.sliding_tabs, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
@@ -28,56 +34,26 @@ public class CustomPageFragment$$ViewBinder<T extends CustomPageFragment> implem
     target.mHeadLlyt = finder.castView(view, R.id.head_llyt, "field 'mHeadLlyt'");
     view = finder.findRequiredView(source, R.id.home_header_title_tv, "field 'homeHeaderTitleTv' and method 'onClick'");
     target.homeHeaderTitleTv = finder.castView(view, R.id.home_header_title_tv, "field 'homeHeaderTitleTv'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.header_title_tv, "field 'headerTitleTv'");
     target.headerTitleTv = finder.castView(view, R.id.header_title_tv, "field 'headerTitleTv'");
     view = finder.findRequiredView(source, R.id.search_iv, "field 'searchIv' and method 'onClick'");
     target.searchIv = finder.castView(view, R.id.search_iv, "field 'searchIv'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.scan_iv, "field 'scanIv' and method 'onClick'");
     target.scanIv = finder.castView(view, R.id.scan_iv, "field 'scanIv'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.location_iv, "field 'locationIv' and method 'onClick'");
     target.locationIv = finder.castView(view, R.id.location_iv, "field 'locationIv'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.location_bg_tv, "field 'locationBgTv'");
     target.locationBgTv = finder.castView(view, R.id.location_bg_tv, "field 'locationBgTv'");
     view = finder.findRequiredView(source, R.id.title_arrow_iv, "field 'titleArrowIv'");
     target.titleArrowIv = finder.castView(view, R.id.title_arrow_iv, "field 'titleArrowIv'");
     view = finder.findRequiredView(source, R.id.header_left_iv, "method 'onClick'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.header_right_iv, "method 'onClick'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(click);
   }
 
   @Override

@@ -12,24 +12,20 @@ public class PaySuccessCateringView$$ViewBinder<T extends PaySuccessCateringView
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    View.OnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    };
     view = finder.findRequiredView(source, R.id.tv_catering_pay_succeed, "field 'tvCateringPaySucceed'");
     target.tvCateringPaySucceed = finder.castView(view, R.id.tv_catering_pay_succeed, "field 'tvCateringPaySucceed'");
     view = finder.findRequiredView(source, R.id.tv_catering_code, "field 'numberTv'");
     target.numberTv = finder.castView(view, R.id.tv_catering_code, "field 'numberTv'");
     view = finder.findRequiredView(source, R.id.btn_catering_shopping, "method 'onViewClicked'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.btn_catering_check_order, "method 'onViewClicked'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
   }
 
   @Override

@@ -11,20 +11,16 @@ public class PaySuccessExchangeView$$ViewBinder<T extends PaySuccessExchangeView
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    View.OnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    };
     view = finder.findRequiredView(source, R.id.btn_OrderDetail, "method 'onViewClicked'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
     view = finder.findRequiredView(source, R.id.btn_ShowOtherProduct, "method 'onViewClicked'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    view.setOnClickListener(click);
   }
 
   @Override

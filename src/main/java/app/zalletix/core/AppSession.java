@@ -1,0 +1,103 @@
+package app.zalletix.core;
+
+import app.zalletix.model.javabean.UserBean;
+
+/**
+ * The signed-in customer. Sign-in is not part of this app: callers set it with
+ * setCustomerInfo(new CustomerInfo(customerId, businessId, storeId, agentId)) and setUserInfo(new UserBean(...)).
+ */
+public class AppSession {
+    public static UserBean userInfo;
+    public static CustomerInfo customerInfo;
+    public static boolean locationToastShowing;
+    private static final LocationInfo locationInfo = new LocationInfo();
+
+    public static void setCustomerInfo(CustomerInfo info) {
+        customerInfo = info;
+        StoreSessionManager.getInstance().setStoreId(info == null ? null : info.storeId);
+    }
+
+    public static void setUserInfo(UserBean user) {
+        userInfo = user;
+    }
+
+    public static boolean isLoggedIn() {
+        return customerInfo != null;
+    }
+
+    public static boolean hasUserInfo() {
+        return userInfo != null;
+    }
+
+    public static String getCustomerId() {
+        return customerInfo == null ? "" : customerInfo.customerId;
+    }
+
+    public static String getBusinessId() {
+        return customerInfo == null ? "" : customerInfo.businessId;
+    }
+
+    public static String getAgentId() {
+        return customerInfo == null ? "" : customerInfo.agentId;
+    }
+
+    public static String getStoreId() {
+        return StoreSessionManager.getInstance().getStoreId();
+    }
+
+    public static String getH5BaseUrl() {
+        return System.getProperty("zalletix.h5", "http://localhost:8765/h5");
+    }
+
+    public static LocationInfo getLocationInfo() {
+        return locationInfo;
+    }
+
+    public static class CustomerInfo {
+        private final String customerId;
+        private final String businessId;
+        private final String storeId;
+        private final String agentId;
+
+        public CustomerInfo(String customerId, String businessId, String storeId, String agentId) {
+            this.customerId = customerId;
+            this.businessId = businessId;
+            this.storeId = storeId;
+            this.agentId = agentId;
+        }
+
+        public String getBusinessId() {
+            return businessId;
+        }
+
+        /** The session's current store (it follows store switches). */
+        public String getStoreId() {
+            return AppSession.getStoreId();
+        }
+    }
+
+    /** The position the user picked (city phone code, longitude, latitude); empty until set. */
+    public static class LocationInfo {
+        private String selectedCityPhoneCode = "";
+        private String selectedLongitude = "";
+        private String selectedLatitude = "";
+
+        public void setSelected(String cityPhoneCode, String longitude, String latitude) {
+            selectedCityPhoneCode = cityPhoneCode;
+            selectedLongitude = longitude;
+            selectedLatitude = latitude;
+        }
+
+        public String getSelectedCityPhoneCode() {
+            return selectedCityPhoneCode;
+        }
+
+        public String getSelectedLongitude() {
+            return selectedLongitude;
+        }
+
+        public String getSelectedLatitude() {
+            return selectedLatitude;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.zalletix.core;
+
+/** Holds the session's current store id; AppSession.getStoreId() reads it. */
+public class StoreSessionManager {
+    private static final StoreSessionManager INSTANCE = new StoreSessionManager();
+    private String storeId;
+
+    public static StoreSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+}

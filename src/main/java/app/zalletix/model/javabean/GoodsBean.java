@@ -1,0 +1,6 @@
+package app.zalletix.model.javabean;
+
+import java.io.Serializable;
+
+public class GoodsBean implements Serializable {
+}

@@ -1,0 +1,4 @@
+package app.zalletix.model.javabean.babyarchives;
+
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package app.zalletix.sdk.lbs;
+
+import moncity.amapcenter.LocationResult;
+
+public interface LdyLBSCallback {
+    void locationData(LocationResult result);
+}

@@ -234,7 +234,8 @@ public class StubServer {
         }
         List<Object[]> found = new ArrayList<>();
         for (Map<String, Object> s : stores.values()) {
-            if (!str(s, "cityPhoneCode").equals(p.get("cityPhoneCode"))) continue;
+            String city = p.getOrDefault("cityPhoneCode", "");
+            if (!city.isEmpty() && !str(s, "cityPhoneCode").equals(city)) continue; // a located position has no city code
             double km = distanceKm(lat, lon, ((Number) s.get("latitude")).doubleValue(), ((Number) s.get("longitude")).doubleValue());
             found.add(new Object[]{km, s});
         }

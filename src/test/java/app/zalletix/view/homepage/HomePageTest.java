@@ -1,0 +1,247 @@
+package app.zalletix.view.homepage;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import app.zalletix.R;
+import app.zalletix.TestApp;
+import app.zalletix.core.AppSession;
+import app.zalletix.core.StoreSessionManager;
+import app.zalletix.model.event.DeliveryAddressEvent;
+import app.zalletix.model.event.DismissLocationEvent;
+import app.zalletix.model.event.StoreSwitchEvent;
+import app.zalletix.model.javabean.custompage.CustomerLayoutTypeBean;
+import app.zalletix.utils.AppPreferences;
+import app.zalletix.view.customer.addressmanage.homeaddressswitch.HomeAddressSwitchActivity;
+import app.zalletix.view.customer.scanbuy.ScanBuyActivity;
+import app.zalletix.view.homepage.custompage.CustomPageFragment;
+import app.zalletix.view.productList.ScanDefaultActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+    private HomeActivity home;
+    private TabLayout tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.start();
+        CustomPageTest.enableClicks();
+    }
+
+    private static SharedPreferences.Editor prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(AppPreferences.PREFS, Context.MODE_PRIVATE).edit();
+    }
+
+    private void start(int tabCount) {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tabs = home.findViewById(R.id.sliding_tabs);
+        TestApp.waitFor(() -> tabs.getTabCount() == tabCount);
+    }
+
+    private String title() {
+        return ((TextView) home.findViewById(R.id.home_header_title_tv)).getText().toString();
+    }
+
+    private CustomPageFragment page() {
+        return (CustomPageFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
+
+    private String click(int id) {
+        home.findViewById(id).performClick();
+        TestApp.run(100);
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void savedDeliveryAddressShowsTheBubbleForTenSecondsAndLoadsItsStores() {
+        prefs().putString(AppPreferences.DEFAULT_DELIVERY_ADDRESS, "010,建国门外大街2号,116.46,39.91").commit();
+        long shown = SystemClock.uptimeMillis();
+        start(3);
+        TextView bubble = home.findViewById(R.id.location_bg_tv);
+        TestApp.waitFor(() -> title().equals("国贸店"));
+        assertEquals("送至：建国门外大街2号", bubble.getText().toString());
+        TestApp.run(9500 - (SystemClock.uptimeMillis() - shown));
+        assertTrue(bubble.isShown());
+        TestApp.run(2000);
+        assertFalse(bubble.isShown());
+    }
+
+    @Test
+    public void locatedPositionLoadsItsStoresAndTheServersHeaderLookApplies() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.91);
+        here.setLongitude(116.46);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        start(3);
+        TextView title = home.findViewById(R.id.home_header_title_tv);
+        TestApp.waitFor(() -> title().equals("国贸店") && title.getCurrentTextColor() == 0xFFFF5A5F);
+        View header = home.findViewById(R.id.headlayout);
+        View decor = home.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.title_arrow_iv).getVisibility());
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        assertEquals(0xFFF8F8F8, ((ColorDrawable) header.getBackground()).getColor());
+
+        File png = File.createTempFile("header", ".png");
+        Files.write(png.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        CustomerLayoutTypeBean look = new CustomerLayoutTypeBean();
+        look.setBackgroundImageUrl(png.getPath());
+        look.setStatusTintColor("1");
+        page().switchNavigationBarResource(look);
+        TestApp.waitFor(() -> header.getBackground() instanceof BitmapDrawable);
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        assertEquals(0xFF333333, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void oldHeaderShowsTheBusinessNameAndTabsComeFromTheCache() {
+        prefs().putBoolean(AppPreferences.NEW_HOME_HEADER, false).putString(AppPreferences.TEMPLATE_TAB_JSON,
+                "{\"templateTabList\":[{\"templateId\":\"C1\",\"tabName\":\"甲\"},{\"templateId\":\"C2\",\"tabName\":\"乙\"},"
+                        + "{\"templateId\":\"C3\",\"tabName\":\"丙\"},{\"templateId\":\"C4\",\"tabName\":\"丁\"}]}").commit();
+        start(4);
+        assertEquals(View.GONE, home.findViewById(R.id.headlayout).getVisibility());
+        assertTrue(TestApp.screen(home), TestApp.screen(home).startsWith("贝乐母婴\n甲\n乙\n丙\n丁\n甲\n模板：C1\n"));
+        assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
+    }
+
+    @Test
+    public void aFailedLoadShowsNoTabsAndAnEmptyPager() {
+        TestApp.signIn("10001", "13800138000", "2003", "中关村店", "501");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestApp.waitFor(() -> "暂无相关内容~".equals(ShadowToast.getTextOfLatestToast()));
+        tabs = home.findViewById(R.id.sliding_tabs);
+        assertEquals(View.GONE, tabs.getVisibility());
+        assertEquals(0, tabs.getTabCount());
+        assertEquals("中关村店\n", TestApp.screen(home));
+    }
+
+    @Test
+    public void pickingAStoreSwitchesTheSessionAndReloadsAtOnceOrWhenVisibleAgain() {
+        start(3);
+        TestApp.waitFor(() -> home.findViewById(R.id.title_arrow_iv).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.home_header_title_tv).performClick();
+        TestApp.run(100);
+        RecyclerView stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> stores.getChildCount() == 4);
+        View guomao = null;
+        for (int i = 0; i < 4; i++) {
+            View row = stores.getChildAt(i);
+            if ("国贸店".equals(((TextView) row.findViewById(R.id.tv_store_name)).getText().toString())) guomao = row;
+        }
+        guomao.performClick();
+        TestApp.waitFor(() -> tabs.getTabCount() == 5);
+        assertEquals("国贸店", title());
+        assertEquals("2002", AppSession.getStoreId());
+        assertEquals("国贸店", AppSession.userInfo.getStoreName());
+        assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
+        assertTrue(TestApp.screen(home).contains("推荐\n模板：H21\n"));
+
+        page().setUserVisibleHint(false);
+        StoreSessionManager.getInstance().setStoreId("2001");
+        StoreSwitchEvent event = new StoreSwitchEvent();
+        event.setStoreName("望京店");
+        EventBus.getDefault().post(event);
+        TestApp.run(1000);
+        assertEquals("国贸店", title());
+        page().setUserVisibleHint(true);
+        TestApp.waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("望京店", title());
+    }
+
+    @Test
+    public void headerButtonsOpenTheirScreens() {
+        start(3);
+        assertEquals(HomeAddressSwitchActivity.class.getName(), click(R.id.location_iv));
+        click(R.id.search_iv);
+        click(R.id.header_left_iv);
+        assertEquals(2, ShadowLog.getLogsForTag("MobclickAgent").size());
+        assertEquals(ScanDefaultActivity.class.getName(), click(R.id.scan_iv));
+        prefs().putBoolean(AppPreferences.SCAN_BUY_ENABLED, true).commit();
+        assertEquals(ScanBuyActivity.class.getName(), click(R.id.header_right_iv));
+        assertEquals(ScanBuyActivity.class.getName(), click(R.id.scan_iv));
+    }
+
+    @Test
+    public void addressEventsShowTheBubbleAndDismissingCancelsThePendingHide() {
+        start(3);
+        TextView bubble = home.findViewById(R.id.location_bg_tv);
+        long shown = SystemClock.uptimeMillis();
+        EventBus.getDefault().post(new DeliveryAddressEvent("国贸大厦", "010", "116.46", "39.91"));
+        TestApp.waitFor(() -> title().equals("国贸店"));
+        assertEquals("送至：国贸大厦", bubble.getText().toString());
+        EventBus.getDefault().post(new DismissLocationEvent());
+        TestApp.run(5000 - (SystemClock.uptimeMillis() - shown));
+        assertFalse(bubble.isShown());
+        EventBus.getDefault().post(new DeliveryAddressEvent("望京SOHO", "010", "116.48", "39.99"));
+        TestApp.run(7000);
+        assertTrue(bubble.isShown());
+        assertEquals("望京店", title());
+    }
+
+    @Test
+    public void aShakeOnTheVisiblePageOpensTheMemberCodeOrTheShakeDialog() {
+        prefs().putString(AppPreferences.MEMBER_CODE, "M8800123").commit();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        start(3);
+        Runnable shake = () -> {
+            long next = System.currentTimeMillis() + 1100; // ShakeManager takes one shake a second
+            TestApp.waitFor(() -> System.currentTimeMillis() > next);
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{30, 0, 0}).build());
+        };
+        shake.run();
+        AlertDialog code = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("会员码\nM8800123\n关闭\n付款\n", TestApp.screen(code));
+        code.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestApp.run(100);
+        assertEquals("Member pay", shadowOf(home).getNextStartedActivity().getStringExtra("title"));
+
+        prefs().putBoolean(AppPreferences.SHAKE_DIALOG_ENABLED, true).commit();
+        shake.run();
+        Dialog shakeDialog = ShadowDialog.getLatestDialog();
+        assertEquals("摇一摇\n摇一摇成功\n知道了\n", TestApp.screen(shakeDialog));
+        page().setUserVisibleHint(false);
+        shake.run();
+        assertSame(shakeDialog, ShadowDialog.getLatestDialog());
+    }
+}

@@ -7,10 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.zalletix.core.AppSession;
+import butterknife.internal.DebouncingOnClickListener;
 import app.zalletix.model.javabean.UserBean;
 import stubserver.StubServer;
 
@@ -19,8 +21,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test support: a fresh server stand-in, the sign-in stand-in, waiting on the main looper, reading a screen. */
 public final class TestApp {
 
-    /** Starts the server stand-in afresh (seed state) and signs in as its customer 10001. */
+    /**
+     * Starts the server stand-in afresh (seed state) and signs in as its customer 10001. Also turns ButterKnife's clicks
+     * back on: they stay off after a click until a looper task that an ended test may have dropped.
+     */
     public static void start() throws Exception {
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
         StubServer.stop();
         System.setProperty("zalletix.api", "http://localhost:" + StubServer.start(0) + "/");
         signIn("10001");

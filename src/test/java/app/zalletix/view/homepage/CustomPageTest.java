@@ -12,13 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import app.zalletix.R;
 import app.zalletix.TestApp;
 import app.zalletix.core.AppSession;
 import app.zalletix.view.homepage.custompage.CustomPageActivity;
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -31,14 +29,6 @@ public class CustomPageTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        enableClicks();
-    }
-
-    /** ButterKnife ignores clicks until a looper task re-enables them; a test that ends before it runs leaves them off. */
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private static CustomPageActivity open(String templateId, String linkValues) {

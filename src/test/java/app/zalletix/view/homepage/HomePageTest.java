@@ -61,7 +61,6 @@ public class HomePageTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        CustomPageTest.enableClicks();
     }
 
     private static SharedPreferences.Editor prefs() {

@@ -90,7 +90,6 @@ public class StubServer {
     private static void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         String form = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-        if (ex.getRequestURI().getRawQuery() != null) form += "&" + ex.getRequestURI().getRawQuery();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

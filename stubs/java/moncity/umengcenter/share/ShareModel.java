@@ -23,10 +23,6 @@ public class ShareModel {
         this.content = content;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

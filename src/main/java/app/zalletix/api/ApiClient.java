@@ -21,7 +21,6 @@ import java.util.concurrent.ThreadFactory;
 
 import org.json.JSONObject;
 
-/** Posts form parameters to the server address + method name; callbacks run on the main thread. */
 public class ApiClient {
     private static final ApiClient INSTANCE = new ApiClient();
     private final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {

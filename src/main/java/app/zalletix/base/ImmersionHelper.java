@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-/** Status bar handling for the base screens: a translucent status bar with the toolbar padded below it. */
 public class ImmersionHelper {
     private final Activity activity;
 

@@ -20,7 +20,6 @@ public class ActivityStackHelper {
         startHome(activity);
     }
 
-    /** Finishes the open order lists of the given type (as opened by OrderRouter.openOrderList), except the caller. */
     public static void finishActivities(Activity activity, int type) {
         for (Activity a : AppManager.getInstance().getActivities()) {
             Intent intent = a.getIntent();

@@ -7,7 +7,6 @@ import app.zalletix.base.PlainScreenActivity;
 import app.zalletix.model.javabean.order.OrderBean;
 import app.zalletix.view.pay.paysuccess.PaySucceedActivity;
 
-/** Opens the order screens; all but the pay result are the plain screen with their title. */
 public class OrderRouter {
     static final String ORDER_LIST = "Order list";
 

@@ -76,28 +76,18 @@ public class AppSession {
         }
     }
 
-    /** The position the user picked (city phone code, longitude, latitude); empty until set. */
+    /** The position the user picked; nothing in this part picks one, so it is empty. */
     public static class LocationInfo {
-        private String selectedCityPhoneCode = "";
-        private String selectedLongitude = "";
-        private String selectedLatitude = "";
-
-        public void setSelected(String cityPhoneCode, String longitude, String latitude) {
-            selectedCityPhoneCode = cityPhoneCode;
-            selectedLongitude = longitude;
-            selectedLatitude = latitude;
-        }
-
         public String getSelectedCityPhoneCode() {
-            return selectedCityPhoneCode;
+            return "";
         }
 
         public String getSelectedLongitude() {
-            return selectedLongitude;
+            return "";
         }
 
         public String getSelectedLatitude() {
-            return selectedLatitude;
+            return "";
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.zalletix.core;
 
-/** Holds the session's current store id; AppSession.getStoreId() reads it. */
 public class StoreSessionManager {
     private static final StoreSessionManager INSTANCE = new StoreSessionManager();
     private String storeId;

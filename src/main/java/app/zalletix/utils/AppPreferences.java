@@ -3,7 +3,6 @@ package app.zalletix.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Reads the app's settings from the SharedPreferences file PREFS. */
 public class AppPreferences {
     public static final String PREFS = "zalletix_prefs";
     public static final String TEMPLATE_TAB_JSON = "templateTabJson";

@@ -6,7 +6,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-/** Reports a shake when the accelerometer reads more than THRESHOLD, at most once a second. */
 public class ShakeManager implements SensorEventListener {
     private static final float THRESHOLD = 2.5f * SensorManager.GRAVITY_EARTH;
     private final SensorManager sensorManager;

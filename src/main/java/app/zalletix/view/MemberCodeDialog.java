@@ -3,7 +3,6 @@ package app.zalletix.view;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 
-/** Shows the member code with a pay button. */
 public class MemberCodeDialog {
     private static final MemberCodeDialog INSTANCE = new MemberCodeDialog();
 

@@ -17,10 +17,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float mDownY, mDragY;
     private final int mTouchSlop, mTriggerDistance;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -7,8 +7,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-/** Success: onSuccess, onResult(ApiResponse), onResult(ApiResult). Error code: onFailure(ApiResponse),
- *  onError(ApiResult), onError(int). Network failure: onFailure(int), onFailure(ApiResponse). */
 public abstract class RequestCallback {
     private final Context context;
     private final boolean cancelable;

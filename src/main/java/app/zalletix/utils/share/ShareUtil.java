@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareModel;
 
-/** Hands the content to the platform's share sheet. */
 public class ShareUtil {
     public static void share(Context context, ShareModel model, Platform[] platforms, Object callback, Object extra) {
         StringBuilder text = new StringBuilder();

@@ -4,7 +4,6 @@ import app.zalletix.R;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
-/** Load-more row of the baby list: loading, failed (tap to retry) and end states. */
 public class BabyArchivesLoadMoreView extends LoadMoreView {
     @Override
     public int getLayoutId() {

@@ -15,7 +15,6 @@ import app.zalletix.view.babyarchives.BabyArchivesLoadMoreView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-/** The customer's coupons, page by page. */
 public class NewCouponActivity extends LdyBaseMvpActivity<CouponContract.View, CouponPresenter> implements CouponContract.View {
     private static final int PAGE_SIZE = 10;
     private Toolbar toolbar;

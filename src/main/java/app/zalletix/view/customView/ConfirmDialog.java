@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 
-/** A title with two buttons; callers set the texts and click listeners. */
 public class ConfirmDialog extends Dialog {
     private final TextView titleView;
     private final TextView leftButton;

@@ -15,7 +15,6 @@ import app.zalletix.model.javabean.homepage.NoReadCouponBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-/** Lists the coupons just received; "more" hands on to {@link OnOkClickListener}. */
 public class GetCouponDialog {
     private Dialog dialog;
     private BaseQuickAdapter<NoReadCouponBean.NoReadCoupon, BaseViewHolder> adapter;

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
-    public static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, FOOTER_VIEW = 0x333, EMPTY_VIEW = 0x555;
+    public static final int LOADING_VIEW = 0x222, FOOTER_VIEW = 0x333, EMPTY_VIEW = 0x555;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -32,13 +32,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     protected List<T> mData;
     private final int mLayoutResId;
-    private LinearLayout mHeaderLayout, mFooterLayout;
+    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private boolean mIsUseEmpty = true;
     private LoadMoreView mLoadMoreView;
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private RecyclerView mRecyclerView;
-    private boolean mLoadMoreEnable, mNextLoadEnable, mLoading;
+    private boolean mNextLoadEnable, mLoading;
     private boolean mOpenAnimationEnable;
     private int mLastPosition = -1;
     private OnItemClickListener mOnItemClickListener;
@@ -67,7 +67,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mData = data == null ? new ArrayList<T>() : data;
         if (mRequestLoadMoreListener != null && mLoadMoreView != null) {
             mNextLoadEnable = true;
-            mLoadMoreEnable = true;
             mLoading = false;
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
@@ -96,32 +95,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return mOnItemChildClickListener;
     }
 
-    // header / footer / empty view
-    public void addHeaderView(View header) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = newLinearLayout(header);
-        }
-        mHeaderLayout.addView(header);
-        notifyDataSetChanged();
-    }
-
     public void addFooterView(View footer) {
         if (mFooterLayout == null) {
-            mFooterLayout = newLinearLayout(footer);
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mFooterLayout.addView(footer);
         notifyDataSetChanged();
-    }
-
-    private LinearLayout newLinearLayout(View child) {
-        LinearLayout layout = new LinearLayout(child.getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return layout;
-    }
-
-    public int getHeaderLayoutCount() {
-        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public int getFooterLayoutCount() {
@@ -161,7 +142,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mIsUseEmpty || !mData.isEmpty() ? 0 : 1;
     }
 
-    // load more
     public void setLoadMoreView(LoadMoreView loadMoreView) {
         mLoadMoreView = loadMoreView;
     }
@@ -170,17 +150,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mRequestLoadMoreListener = listener;
         mRecyclerView = recyclerView;
         mNextLoadEnable = true;
-        mLoadMoreEnable = true;
         mLoading = false;
     }
 
-    public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
-        notifyDataSetChanged();
-    }
-
     public int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || mLoadMoreView == null || !mLoadMoreEnable || mData.isEmpty()) {
+        if (mRequestLoadMoreListener == null || mLoadMoreView == null || mData.isEmpty()) {
             return 0;
         }
         return !mNextLoadEnable && mLoadMoreView.isLoadEndMoreGone() ? 0 : 1;
@@ -227,13 +201,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
-    // RecyclerView.Adapter
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
             return 1;
         }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
@@ -241,14 +214,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (getEmptyViewCount() == 1) {
             return EMPTY_VIEW;
         }
-        int pos = position - getHeaderLayoutCount();
-        if (pos < 0) {
-            return HEADER_VIEW;
-        }
-        if (pos < mData.size()) {
+        if (position < mData.size()) {
             return 0;
         }
-        return pos - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return position - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     @SuppressWarnings("unchecked")
@@ -256,9 +225,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         final VH holder;
         switch (viewType) {
-            case HEADER_VIEW:
-                holder = (VH) new BaseViewHolder(detach(mHeaderLayout));
-                break;
             case FOOTER_VIEW:
                 holder = (VH) new BaseViewHolder(detach(mFooterLayout));
                 break;
@@ -282,7 +248,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+                        int position = holder.getLayoutPosition();
                         if (mOnItemClickListener != null && position >= 0) {
                             mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                         }
@@ -304,7 +270,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void onBindViewHolder(VH holder, int position) {
         switch (holder.getItemViewType()) {
             case 0:
-                convert(holder, getItem(position - getHeaderLayoutCount()));
+                convert(holder, getItem(position));
                 break;
             case LOADING_VIEW:
                 autoLoadMore();

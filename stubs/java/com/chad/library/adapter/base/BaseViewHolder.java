@@ -35,7 +35,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 BaseQuickAdapter.OnItemChildClickListener l = adapter.getOnItemChildClickListener();
-                int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
+                int position = getLayoutPosition();
                 if (l != null && position >= 0) {
                     l.onItemChildClick(adapter, v, position);
                 }

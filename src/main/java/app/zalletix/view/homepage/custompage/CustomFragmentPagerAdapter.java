@@ -15,7 +15,7 @@ import app.zalletix.model.javabean.custompage.TabListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One page per template tab. Extends FragmentStatePagerAdapter directly: CustomPageFragment reads its mFragments. */
+/** Extends FragmentStatePagerAdapter directly: CustomPageFragment reads its mFragments. */
 public class CustomFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private List<TabListBean> list = new ArrayList<>();
     private int pageType;

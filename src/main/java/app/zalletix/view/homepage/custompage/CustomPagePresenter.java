@@ -13,7 +13,6 @@ import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.JsonResponse;
 import com.u1city.module.common.RequestCallback;
 
-/** Loads the custom page's tabs, the switchable stores and the home header look; switches the store. */
 public class CustomPagePresenter extends BaseMvpPresenter<CustomFragmentContract.View> {
 
     public CustomPagePresenter(Context context) {

@@ -16,7 +16,6 @@ import app.zalletix.model.javabean.homepage.SwitchStoreListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-/** Lists the stores the customer may switch to; picking one reports it and closes. */
 public class SwitchStorePop extends PopupWindow {
     private final ISelectStoreListener listener;
     private final BaseQuickAdapter<SwitchStoreBean, BaseViewHolder> adapter;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.model.javabean.pay.PaySuccessBean;
 
-/** Content view for group orders: status, what is left and the members. */
 public class PaySuccessGroupView extends LinearLayout implements IPaySucceedView {
     private final TextView titleTv;
     private final TextView infoTv;

@@ -9,7 +9,6 @@ import app.zalletix.model.javabean.pay.PaySuccessBean;
 
 import java.text.DecimalFormat;
 
-/** Content view for gift pack orders: order number, amount and item count. */
 public class PaySuccessOpenShopView extends LinearLayout implements IPaySucceedView {
     private final TextView titleTv;
     private final TextView infoTv;

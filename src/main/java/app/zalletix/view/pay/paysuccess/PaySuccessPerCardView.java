@@ -9,7 +9,6 @@ import app.zalletix.model.javabean.pay.PaySuccessBean;
 
 import java.text.DecimalFormat;
 
-/** Content view for card orders: order number, amount and the card's validity. */
 public class PaySuccessPerCardView extends LinearLayout implements IPaySucceedView {
     private final TextView titleTv;
     private final TextView infoTv;

@@ -12,7 +12,6 @@ import app.zalletix.model.javabean.pay.PaySuccessBean;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
 import com.u1city.androidframe.common.text.TextUtil;
 
-/** Content view for scan purchase orders: pickup code, QR and bar code, summary. */
 public class PaySuccessScanPurchaseView extends LinearLayout implements IPaySucceedView {
     private final TextView titleTv;
     private final TextView infoTv;

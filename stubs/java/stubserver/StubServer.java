@@ -180,7 +180,7 @@ public class StubServer {
         if (n <= ((Number) o.getOrDefault("notReady", 0L)).intValue()) return reply("001", "支付结果确认中", null);
         if ("refund".equals(o.get("state"))) return reply("002", "订单已关闭，支付金额将退回", o.get("refund"));
         if ("failed".equals(o.get("state"))) return reply("099", str(o, "message"), null);
-        Map<String, Object> data = map("orderId", o.get("orderId"), "orderNo", orderNo, "payment", o.get("payment"));
+        Map<String, Object> data = map("orderId", o.get("orderId"), "orderNo", orderNo, "payment", o.get("payment"), "pointNumTips", "");
         if (o.get("result") != null) data.putAll((Map<String, Object>) o.get("result"));
         data.put("hasRecrodsAndCertificate", hint(c));
         return ok(data);

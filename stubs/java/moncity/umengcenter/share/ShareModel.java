@@ -23,6 +23,10 @@ public class ShareModel {
         this.content = content;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

@@ -18,6 +18,10 @@ public class AppSession {
     }
 
     public static void setUserInfo(UserBean user) {
+        // A store switch hands in a user with only the store and guider: the customer's own fields stay.
+        if (user != null && user.getMobile() == null && userInfo != null) {
+            user.setCustomer(userInfo.getMobile(), userInfo.getBusinessName());
+        }
         userInfo = user;
     }
 

@@ -18,6 +18,11 @@ public class UserBean {
         this.storeName = storeName;
     }
 
+    public void setCustomer(String mobile, String businessName) {
+        this.mobile = mobile;
+        this.businessName = businessName;
+    }
+
     public String getMobile() {
         return mobile;
     }

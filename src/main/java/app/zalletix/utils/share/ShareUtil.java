@@ -10,7 +10,7 @@ import moncity.umengcenter.share.ShareModel;
 public class ShareUtil {
     public static void share(Context context, ShareModel model, Platform[] platforms, Object callback, Object extra) {
         StringBuilder text = new StringBuilder();
-        for (String part : new String[]{model.getTitle(), model.getContent(), model.getTargetUrl()}) {
+        for (String part : new String[]{model.getTitle(), model.getContent(), model.getImageUrl(), model.getTargetUrl()}) {
             if (!TextUtils.isEmpty(part)) {
                 text.append(text.length() > 0 ? "\n" : "").append(part);
             }

@@ -59,7 +59,7 @@ public class CustomPageTest {
         share.performClick();
         TestApp.run(100);
         Intent sent = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("母婴专场精选\n好物推荐，等你来逛\n" + AppSession.getH5BaseUrl()
+        assertEquals("母婴专场精选\n好物推荐，等你来逛\nhttp://localhost/share/p1.png\n" + AppSession.getH5BaseUrl()
                         + "/home?tmallShopId=20301&storeId=2001&shareAgentId=501&templateId=P12&parentTemplateId=P1",
                 sent.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -138,6 +138,8 @@ public class HomePageTest {
         assertEquals(View.GONE, home.findViewById(R.id.headlayout).getVisibility());
         assertTrue(TestApp.screen(home), TestApp.screen(home).startsWith("贝乐母婴\n甲\n乙\n丙\n丁\n甲\n模板：C1\n"));
         assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
+        TextView title = home.findViewById(R.id.home_header_title_tv);
+        TestApp.waitFor(() -> title.getCurrentTextColor() == 0xFFFF5A5F); // the header look comes with a cached template too
     }
 
     @Test
@@ -170,6 +172,7 @@ public class HomePageTest {
         assertEquals("国贸店", title());
         assertEquals("2002", AppSession.getStoreId());
         assertEquals("国贸店", AppSession.userInfo.getStoreName());
+        assertEquals("13800138000", AppSession.userInfo.getMobile());
         assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
         assertTrue(TestApp.screen(home).contains("推荐\n模板：H21\n"));
 

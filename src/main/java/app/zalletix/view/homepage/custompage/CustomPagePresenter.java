@@ -19,23 +19,15 @@ public class CustomPagePresenter extends BaseMvpPresenter<CustomFragmentContract
         super(context);
     }
 
-    /** Home page: the store's template, then the customer's header look. */
     public void getTemplateTabList(String storeId, int pageType) {
         ApiClient.getInstance().getTemplateTabList(storeId, pageType, templateCallback());
-        ApiClient.getInstance().getCustomerLayoutType(new RequestCallback(context, false, false) {
-            @Override
-            public void onSuccess(ApiResponse response) {
-                if (getView() != null) {
-                    getView().switchNavigationBarResource(JsonHelper.getGson().fromJson(response.getData(), CustomerLayoutTypeBean.class));
-                }
-            }
-        });
     }
 
     public void getTemplateTabList(String agentId, String templateId, int pageType) {
         ApiClient.getInstance().getTemplateTabList(agentId, templateId, pageType, templateCallback());
     }
 
+    /** Home page (every load, cached template or not): the stores to switch to, then the customer's header look. */
     public void getEnableSwitchStoreList(String cityPhoneCode, String longitude, String latitude) {
         ApiClient.getInstance().getEnableSwitchStoreList(cityPhoneCode, longitude, latitude, new RequestCallback(context, false, false) {
             @Override
@@ -49,6 +41,14 @@ public class CustomPagePresenter extends BaseMvpPresenter<CustomFragmentContract
             public void onFailure(ApiResponse response) {
                 if (getView() != null) {
                     getView().showToast(response.getMessage());
+                }
+            }
+        });
+        ApiClient.getInstance().getCustomerLayoutType(new RequestCallback(context, false, false) {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                if (getView() != null) {
+                    getView().switchNavigationBarResource(JsonHelper.getGson().fromJson(response.getData(), CustomerLayoutTypeBean.class));
                 }
             }
         });

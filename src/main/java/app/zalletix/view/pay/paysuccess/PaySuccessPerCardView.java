@@ -1,27 +1,15 @@
 package app.zalletix.view.pay.paysuccess;
 
 import android.content.Context;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import app.zalletix.R;
 import app.zalletix.model.javabean.pay.PaySuccessBean;
 
 import java.text.DecimalFormat;
 
-public class PaySuccessPerCardView extends LinearLayout implements IPaySucceedView {
-    private final TextView titleTv;
-    private final TextView infoTv;
+public class PaySuccessPerCardView extends PaySuccessSimpleView {
 
     public PaySuccessPerCardView(Context context) {
         super(context);
-        inflate(context, R.layout.view_pay_success_simple, this);
-        titleTv = findViewById(R.id.tv_pay_title);
-        infoTv = findViewById(R.id.tv_pay_info);
-    }
-
-    @Override
-    public void destroy() {
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.zalletix.view.pay.paysuccess;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.model.javabean.pay.PaySuccessBean;
@@ -12,23 +10,14 @@ import app.zalletix.model.javabean.pay.PaySuccessBean;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
 import com.u1city.androidframe.common.text.TextUtil;
 
-public class PaySuccessScanPurchaseView extends LinearLayout implements IPaySucceedView {
-    private final TextView titleTv;
-    private final TextView infoTv;
+public class PaySuccessScanPurchaseView extends PaySuccessSimpleView {
     private final ImageView qrCodeIv;
     private final ImageView barCodeIv;
 
     public PaySuccessScanPurchaseView(Context context) {
         super(context);
-        inflate(context, R.layout.view_pay_success_simple, this);
-        titleTv = findViewById(R.id.tv_pay_title);
-        infoTv = findViewById(R.id.tv_pay_info);
         qrCodeIv = findViewById(R.id.iv_qr_code);
         barCodeIv = findViewById(R.id.iv_bar_code);
-    }
-
-    @Override
-    public void destroy() {
     }
 
     @Override

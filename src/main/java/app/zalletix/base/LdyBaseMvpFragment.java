@@ -1,6 +1,5 @@
 package app.zalletix.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ public abstract class LdyBaseMvpFragment<V extends MvpView, P extends BaseMvpPre
     protected Context mContext;
     private P presenter;
     private ImmersionHelper immersion;
-    private ProgressDialog loading;
     private boolean loaded;
     private boolean goAutoRefresh;
 
@@ -115,20 +113,14 @@ public abstract class LdyBaseMvpFragment<V extends MvpView, P extends BaseMvpPre
         ToastUtil.show(mContext, msg);
     }
 
+    /** The page's loading indicator is its host screen's. */
     @Override
     public void showRequestLoading() {
-        if (loading == null) {
-            loading = new ProgressDialog(mContext);
-        }
-        if (!loading.isShowing()) {
-            loading.show();
-        }
+        ((MvpView) getActivity()).showRequestLoading();
     }
 
     @Override
     public void dismissRequestLoading() {
-        if (loading != null && loading.isShowing()) {
-            loading.dismiss();
-        }
+        ((MvpView) getActivity()).dismissRequestLoading();
     }
 }

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,9 +71,21 @@ public class PaySucceedTest {
     }
 
     private static PaySucceedActivity open(String orderNo, int pageType, boolean fromH5) {
+        return screen(orderNo, pageType, fromH5).get();
+    }
+
+    private static ActivityController<PaySucceedActivity> screen(String orderNo, int pageType, boolean fromH5) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PaySucceedActivity.class)
                 .putExtra("ORDER_PAY_SUCCEED_PARAM_ORDERNO", orderNo).putExtra("pageType", pageType).putExtra("EXTRA_FROM_H5", fromH5);
-        return Robolectric.buildActivity(PaySucceedActivity.class, i).setup().get();
+        return Robolectric.buildActivity(PaySucceedActivity.class, i).setup();
+    }
+
+    /** Leaves the screen while a retry's request is out, and comes back. */
+    private static void leaveDuringARetry(ActivityController<PaySucceedActivity> screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        screen.pause().stop();
+        TestApp.run(500);
+        screen.restart().resume();
     }
 
     private static PaySucceedActivity answered(String orderNo, int pageType) {
@@ -109,11 +123,13 @@ public class PaySucceedTest {
     }
 
     @Test
-    public void notReadyResultIsPolledUntilPaidThenShown() {
-        PaySucceedActivity a = open("T1009", 0, false);
+    public void notReadyResultIsPolledUntilPaidThenShownEvenWhenTheScreenIsLeftMeanwhile() {
+        ActivityController<PaySucceedActivity> screen = screen("T1009", 0, false);
+        PaySucceedActivity a = screen.get();
         View hint = a.findViewById(R.id.tv_hint);
         TestApp.waitFor(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals(0, content(a).getChildCount());
+        leaveDuringARetry(screen);
         TestApp.waitFor(() -> a.isSucceed);
         assertEquals(2, a.runCount);
         assertEquals(View.GONE, hint.getVisibility());
@@ -223,8 +239,10 @@ public class PaySucceedTest {
         assertTrue(out.isFinishing());
 
         TestApp.signIn("10001");
-        PaySucceedActivity a = open("T1010", 0, false);
+        ActivityController<PaySucceedActivity> screen = screen("T1010", 0, false);
+        PaySucceedActivity a = screen.get();
         TestApp.waitFor(() -> a.runCount > 5);
+        leaveDuringARetry(screen);
         TestApp.waitFor(a::isFinishing);
         assertEquals(11, a.runCount);
         assertEquals("获取支付结果失败", ShadowToast.getTextOfLatestToast());

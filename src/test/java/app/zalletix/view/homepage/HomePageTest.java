@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -55,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
+    private ActivityController<HomeActivity> screen;
     private HomeActivity home;
     private TabLayout tabs;
 
@@ -68,7 +70,8 @@ public class HomePageTest {
     }
 
     private void start(int tabCount) {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
         tabs = home.findViewById(R.id.sliding_tabs);
         TestApp.waitFor(() -> tabs.getTabCount() == tabCount);
     }
@@ -245,5 +248,22 @@ public class HomePageTest {
         page().setUserVisibleHint(false);
         shake.run();
         assertSame(shakeDialog, ShadowDialog.getLatestDialog());
+        page().setUserVisibleHint(true);
+
+        home.findViewById(R.id.location_iv).performClick(); // another screen on top
+        screen.pause().stop();
+        shake.run();
+        assertSame(shakeDialog, ShadowDialog.getLatestDialog());
+        screen.restart().resume();
+        shake.run();
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertTrue(back != shakeDialog && back.isShowing());
+
+        home = screen.recreate().get(); // a rotation
+        TestApp.waitFor(() -> page() != null && page().isResumed());
+        int shown = ShadowDialog.getShownDialogs().size();
+        shake.run();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -157,7 +157,7 @@ public class StubServer {
             case "getCustomerLayoutType":
                 return ok(seed.get("layout"));
             case "getEnableSwitchStoreList":
-                return ok(storeLists(p));
+                return ok(storeLists(c, p));
             case "switchStore": {
                 Map<String, Object> s = stores.get(p.get("storeId"));
                 if (s == null) return reply("101", "门店不存在", null);
@@ -222,7 +222,7 @@ public class StubServer {
         return ok(data);
     }
 
-    private static Map<String, Object> storeLists(Map<String, String> p) {
+    private static Map<String, Object> storeLists(Map<String, Object> c, Map<String, String> p) {
         List<Object> all = new ArrayList<>(), service = new ArrayList<>();
         double lon, lat;
         try {
@@ -245,7 +245,8 @@ public class StubServer {
             Map<String, Object> item = map("storeId", s.get("storeId"), "storeName", s.get("storeName"), "address", s.get("address"),
                     "distance", Double.isNaN(km) ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.ROOT, "%.1fkm", km));
             all.add(item);
-            if (km <= ((Number) s.get("serviceRadius")).doubleValue()) service.add(item);
+            if (s.get("storeId").equals(c.get("storeId"))) service.add(0, item); // the store serving the customer comes first
+            else if (km <= ((Number) s.get("serviceRadius")).doubleValue()) service.add(item);
         }
         return map("storeList", all, "serviceStoreList", service);
     }

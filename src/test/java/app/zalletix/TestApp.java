@@ -23,12 +23,18 @@ public final class TestApp {
 
     /**
      * Starts the server stand-in afresh (seed state) and signs in as its customer 10001. Also turns ButterKnife's clicks
-     * back on: they stay off after a click until a looper task that an ended test may have dropped.
+     * back on: they stay off after a click until a looper task that an ended test may have dropped; and, as in a new
+     * process, utilcode counts no started activity: earlier tests leave theirs started.
      */
     public static void start() throws Exception {
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.set(null, true);
+        Class<?> tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = tracker.getDeclaredField("INSTANCE"), started = tracker.getDeclaredField("mForegroundCount");
+        instance.setAccessible(true);
+        started.setAccessible(true);
+        started.set(instance.get(null), 0);
         StubServer.stop();
         System.setProperty("zalletix.api", "http://localhost:" + StubServer.start(0) + "/");
         signIn("10001");

@@ -12,6 +12,7 @@ import app.zalletix.center.AppManager;
 
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.common.toast.ToastUtil;
@@ -25,6 +26,7 @@ public abstract class LdyBaseActivity extends RxAppCompatActivity implements Mvp
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Utils.init(getApplication()); // utilcode's app and foreground tracking (AppUtils.isAppForeground)
         super.onCreate(savedInstanceState);
         mContext = this;
         AppManager.getInstance().addActivity(this);

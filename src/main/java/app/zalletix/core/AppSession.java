@@ -1,6 +1,9 @@
 package app.zalletix.core;
 
 import app.zalletix.model.javabean.UserBean;
+import app.zalletix.utils.AppPreferences;
+
+import com.blankj.utilcode.util.Utils;
 
 /**
  * The signed-in customer. Sign-in is not part of this app: callers set it with
@@ -80,18 +83,23 @@ public class AppSession {
         }
     }
 
-    /** The position the user picked; nothing in this part picks one, so it is empty. */
+    /** The position the user picked: the saved default delivery address ("cityCode,address,longitude,latitude"), else empty. */
     public static class LocationInfo {
+        private String field(int index) {
+            String[] fields = AppPreferences.getDefaultDeliveryAddress(Utils.getApp()).split(",");
+            return fields.length == 4 ? fields[index] : "";
+        }
+
         public String getSelectedCityPhoneCode() {
-            return "";
+            return field(0);
         }
 
         public String getSelectedLongitude() {
-            return "";
+            return field(2);
         }
 
         public String getSelectedLatitude() {
-            return "";
+            return field(3);
         }
     }
 }

@@ -32,21 +32,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import app.zalletix.R;
 import app.zalletix.TestApp;
 import app.zalletix.core.AppSession;
-import app.zalletix.core.StoreSessionManager;
 import app.zalletix.model.event.DeliveryAddressEvent;
 import app.zalletix.model.event.DismissLocationEvent;
-import app.zalletix.model.event.StoreSwitchEvent;
 import app.zalletix.model.javabean.custompage.CustomerLayoutTypeBean;
+import app.zalletix.model.javabean.homepage.SwitchStoreBean;
 import app.zalletix.utils.AppPreferences;
 import app.zalletix.view.customer.addressmanage.homeaddressswitch.HomeAddressSwitchActivity;
 import app.zalletix.view.customer.scanbuy.ScanBuyActivity;
 import app.zalletix.view.homepage.custompage.CustomPageFragment;
 import app.zalletix.view.productList.ScanDefaultActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
+    private static final List<String> NEAR_GUOMAO = Arrays.asList("国贸店", "望京店", "中关村店");
     private ActivityController<HomeActivity> screen;
     private HomeActivity home;
     private TabLayout tabs;
@@ -84,6 +89,36 @@ public class HomePageTest {
         return (CustomPageFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
 
+    private static void locate(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private RecyclerView storePopup() {
+        home.findViewById(R.id.home_header_title_tv).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+    }
+
+    /** The stores that the switch popup lists, nearest first (the popup is closed again). */
+    private List<String> stores() {
+        List<String> names = new ArrayList<>();
+        for (Object store : ((BaseQuickAdapter<?, ?>) storePopup().getAdapter()).getData()) names.add(((SwitchStoreBean) store).getStoreName());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        return names;
+    }
+
+    private void pick(String storeName) {
+        RecyclerView rows = storePopup();
+        TestApp.waitFor(() -> rows.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            View row = rows.getChildAt(i);
+            if (storeName.equals(((TextView) row.findViewById(R.id.tv_store_name)).getText().toString())) row.performClick();
+        }
+    }
+
     private String click(int id) {
         home.findViewById(id).performClick();
         TestApp.run(100);
@@ -91,12 +126,16 @@ public class HomePageTest {
     }
 
     @Test
-    public void savedDeliveryAddressShowsTheBubbleForTenSecondsAndLoadsItsStores() {
+    public void savedDeliveryAddressShowsTheBubbleForTenSecondsAndLoadsItsStoresNotTheLocatedOnes() {
+        locate(31.19, 121.43); // in Shanghai
         prefs().putString(AppPreferences.DEFAULT_DELIVERY_ADDRESS, "010,建国门外大街2号,116.46,39.91").commit();
         long shown = SystemClock.uptimeMillis();
         start(3);
         TextView bubble = home.findViewById(R.id.location_bg_tv);
-        TestApp.waitFor(() -> title().equals("国贸店"));
+        TestApp.waitFor(() -> stores().equals(NEAR_GUOMAO));
+        TestApp.run(1000);
+        assertEquals(NEAR_GUOMAO, stores());
+        assertEquals("望京店", title()); // the session's store
         assertEquals("送至：建国门外大街2号", bubble.getText().toString());
         TestApp.run(9500 - (SystemClock.uptimeMillis() - shown));
         assertTrue(bubble.isShown());
@@ -106,14 +145,10 @@ public class HomePageTest {
 
     @Test
     public void locatedPositionLoadsItsStoresAndTheServersHeaderLookApplies() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.91);
-        here.setLongitude(116.46);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locate(39.91, 116.46);
         start(3);
         TextView title = home.findViewById(R.id.home_header_title_tv);
-        TestApp.waitFor(() -> title().equals("国贸店") && title.getCurrentTextColor() == 0xFFFF5A5F);
+        TestApp.waitFor(() -> stores().indexOf("国贸店") == 0 && title.getCurrentTextColor() == 0xFFFF5A5F);
         View header = home.findViewById(R.id.headlayout);
         View decor = home.getWindow().getDecorView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.title_arrow_iv).getVisibility());
@@ -147,31 +182,23 @@ public class HomePageTest {
 
     @Test
     public void aFailedLoadShowsNoTabsAndAnEmptyPager() {
-        TestApp.signIn("10001", "13800138000", "2003", "中关村店", "501");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        start(3);
+        pick("中关村店");
         TestApp.waitFor(() -> "暂无相关内容~".equals(ShadowToast.getTextOfLatestToast()));
-        tabs = home.findViewById(R.id.sliding_tabs);
+        TestApp.run(1000);
         assertEquals(View.GONE, tabs.getVisibility());
         assertEquals(0, tabs.getTabCount());
         assertEquals("中关村店\n", TestApp.screen(home));
     }
 
     @Test
-    public void pickingAStoreSwitchesTheSessionAndReloadsAtOnceOrWhenVisibleAgain() {
+    public void pickingAStoreSwitchesTheSessionAndReloadsAtOnceOrWhenBackOnScreen() {
+        locate(39.99, 116.48); // next to 望京店
         start(3);
         TestApp.waitFor(() -> home.findViewById(R.id.title_arrow_iv).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.home_header_title_tv).performClick();
-        TestApp.run(100);
-        RecyclerView stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.recycler_view);
-        TestApp.waitFor(() -> stores.getChildCount() == 4);
-        View guomao = null;
-        for (int i = 0; i < 4; i++) {
-            View row = stores.getChildAt(i);
-            if ("国贸店".equals(((TextView) row.findViewById(R.id.tv_store_name)).getText().toString())) guomao = row;
-        }
-        guomao.performClick();
+        pick("国贸店");
         TestApp.waitFor(() -> tabs.getTabCount() == 5);
+        TestApp.run(1000);
         assertEquals("国贸店", title());
         assertEquals("2002", AppSession.getStoreId());
         assertEquals("国贸店", AppSession.userInfo.getStoreName());
@@ -180,15 +207,22 @@ public class HomePageTest {
         assertTrue(TestApp.screen(home).contains("推荐\n模板：H21\n"));
 
         page().setUserVisibleHint(false);
-        StoreSessionManager.getInstance().setStoreId("2001");
-        StoreSwitchEvent event = new StoreSwitchEvent();
-        event.setStoreName("望京店");
-        EventBus.getDefault().post(event);
+        pick("望京店");
         TestApp.run(1000);
         assertEquals("国贸店", title());
         page().setUserVisibleHint(true);
         TestApp.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("望京店", title());
+
+        pick("国贸店");
+        screen.pause().stop(); // the answer comes while the app is in the background
+        TestApp.run(1000);
+        assertEquals("2002", AppSession.getStoreId());
+        assertEquals(3, tabs.getTabCount());
+        screen.restart().resume();
+        TestApp.waitFor(() -> tabs.getTabCount() == 5);
+        TestApp.run(1000);
+        assertEquals("国贸店", title());
     }
 
     @Test
@@ -210,7 +244,7 @@ public class HomePageTest {
         TextView bubble = home.findViewById(R.id.location_bg_tv);
         long shown = SystemClock.uptimeMillis();
         EventBus.getDefault().post(new DeliveryAddressEvent("国贸大厦", "010", "116.46", "39.91"));
-        TestApp.waitFor(() -> title().equals("国贸店"));
+        TestApp.waitFor(() -> stores().equals(NEAR_GUOMAO));
         assertEquals("送至：国贸大厦", bubble.getText().toString());
         EventBus.getDefault().post(new DismissLocationEvent());
         TestApp.run(5000 - (SystemClock.uptimeMillis() - shown));
@@ -218,7 +252,7 @@ public class HomePageTest {
         EventBus.getDefault().post(new DeliveryAddressEvent("望京SOHO", "010", "116.48", "39.99"));
         TestApp.run(7000);
         assertTrue(bubble.isShown());
-        assertEquals("望京店", title());
+        assertEquals(Arrays.asList("望京店", "国贸店", "中关村店"), stores());
     }
 
     @Test

@@ -149,6 +149,7 @@ public class HomePageTest {
         start(3);
         TextView title = home.findViewById(R.id.home_header_title_tv);
         TestApp.waitFor(() -> stores().indexOf("国贸店") == 0 && title.getCurrentTextColor() == 0xFFFF5A5F);
+        TestApp.run(1000); // the second start-up answer (a store list and a header look for each load) is in too
         View header = home.findViewById(R.id.headlayout);
         View decor = home.getWindow().getDecorView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.title_arrow_iv).getVisibility());
@@ -208,7 +209,8 @@ public class HomePageTest {
 
         page().setUserVisibleHint(false);
         pick("望京店");
-        TestApp.run(1000);
+        TestApp.waitFor(() -> "2001".equals(AppSession.getStoreId()));
+        TestApp.run(500);
         assertEquals("国贸店", title());
         page().setUserVisibleHint(true);
         TestApp.waitFor(() -> tabs.getTabCount() == 3);
@@ -216,8 +218,8 @@ public class HomePageTest {
 
         pick("国贸店");
         screen.pause().stop(); // the answer comes while the app is in the background
-        TestApp.run(1000);
-        assertEquals("2002", AppSession.getStoreId());
+        TestApp.waitFor(() -> "2002".equals(AppSession.getStoreId()));
+        TestApp.run(500);
         assertEquals(3, tabs.getTabCount());
         screen.restart().resume();
         TestApp.waitFor(() -> tabs.getTabCount() == 5);

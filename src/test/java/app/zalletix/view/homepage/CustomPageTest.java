@@ -78,6 +78,14 @@ public class CustomPageTest {
     }
 
     @Test
+    public void aTemplateWithoutTabsRefusesSharing() {
+        CustomPageActivity page = open("P4", null);
+        TestApp.waitFor(() -> TestApp.screen(page).startsWith("敬请期待"));
+        page.findViewById(R.id.toolbar_right_iv).performClick();
+        assertEquals("没有相关数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFailedFirstLoadHidesSharingAFailedReloadKeepsIt() {
         View missing = open("P9", "P91").findViewById(R.id.toolbar_right_iv);
         TestApp.waitFor(() -> missing.getVisibility() == View.GONE);

@@ -145,8 +145,8 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
 
     @OnClick(R.id.toolbar_right_iv)
     public void onViewClicked() {
-        // Sharing needs the loaded tab list, so it is refused until data arrives.
-        if (mBean == null) {
+        // Sharing needs the loaded tab list, so it is refused until a list with a tab arrives.
+        if (mBean == null || mBean.getTemplateTabList().isEmpty()) {
             showToast("没有相关数据");
             return;
         }

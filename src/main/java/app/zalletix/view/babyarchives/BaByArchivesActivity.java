@@ -288,6 +288,8 @@ public class BaByArchivesActivity extends LdyBaseMvpActivity<BabyArchivewContrac
         } else {
             if (pullToRefresh) {
                 mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreEnd(false);
             }
         }
     }

@@ -115,6 +115,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
     private String mLongitude;
     private String mLatitude;
     private CustomFragmentPagerAdapter pagerAdapter;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -458,7 +459,8 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
                 tabLayout.getTabAt(i).setCustomView(imageView);
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 TabTracker.onTabChanged();
@@ -473,7 +475,8 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(mTabSelectedListener);
         TabLayoutUtils.setIndicator(tabLayout, 36);
         // Selecting the first tab is posted so it runs after the tabs are laid out, and only when
         // the bar is shown.

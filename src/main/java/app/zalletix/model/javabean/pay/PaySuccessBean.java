@@ -2,23 +2,23 @@ package app.zalletix.model.javabean.pay;
 
 import app.zalletix.model.javabean.GoodsBean;
 
-import com.u1city.androidframe.common.b.b;
+import com.u1city.androidframe.common.number.NumberUtil;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Payment-result bean. Most flags and counts are stored as strings and exposed as int, double or
- * boolean through b. No serialVersionUID is declared, so changing fields breaks reading instances
- * serialized earlier.
+ * boolean through NumberUtil. No serialVersionUID is declared, so changing fields breaks reading
+ * instances serialized earlier.
  */
 public class PaySuccessBean implements Serializable {
 
     private String  orderId;
     private String  orderNo;
     /**
-     * Defaults to "0.00" so getPayment has a value to pass to b.c when no payment is set. Calling
-     * the setter with null replaces this default.
+     * Defaults to "0.00" so getPayment has a value to pass to NumberUtil.toDouble when no payment is
+     * set. Calling the setter with null replaces this default.
      */
     private String  payment="0.00";
     private String   liveId;//直播Id
@@ -32,7 +32,7 @@ public class PaySuccessBean implements Serializable {
     private String   pointNumTips;//获取的积分的描述
     private String hasRecrodsAndCertificate;
     /**
-     * isGiftPacksOrder() reports true only when b.a of this string equals 1.
+     * isGiftPacksOrder() reports true only when NumberUtil.toInt of this string equals 1.
      */
     private String  isGiftPacksOrder;//1赠礼0不是
     private String  isCardOrder;//1赠卡服务订单，0不是
@@ -120,20 +120,20 @@ public class PaySuccessBean implements Serializable {
     }
 
     /**
-     * Only a b.a result of exactly 1 counts as true. Any other result is false.
+     * Only a NumberUtil.toInt result of exactly 1 counts as true. Any other result is false.
      */
     public boolean isGiftPacksOrder() {
-        return b.a(isGiftPacksOrder) ==1 ;
+        return NumberUtil.toInt(isGiftPacksOrder) ==1 ;
     }
     public void setIsGiftPacksOrder(String isGiftPacksOrder) {
         this.isGiftPacksOrder = isGiftPacksOrder;
     }
 
     /**
-     * Same rule as isGiftPacksOrder: true only for a b.a result of 1.
+     * Same rule as isGiftPacksOrder: true only for a NumberUtil.toInt result of 1.
      */
     public boolean isCardOrder() {
-        return b.a(isCardOrder) ==1 ;
+        return NumberUtil.toInt(isCardOrder) ==1 ;
     }
     public void setIsCardOrder(String isCardOrder) {
         this.isCardOrder = isCardOrder;
@@ -262,11 +262,11 @@ public class PaySuccessBean implements Serializable {
     }
 
     /**
-     * The getter returns int while the setter takes a String. Callers get the b.a result, not the
-     * raw text.
+     * The getter returns int while the setter takes a String. Callers get the NumberUtil.toInt result, not
+     * the raw text.
      */
     public int getPayMethod() {
-        return b.a(payMethod);
+        return NumberUtil.toInt(payMethod);
     }
     /**
      * Declared after its getter. The position of a field has no effect on methods reading it.
@@ -292,10 +292,10 @@ public class PaySuccessBean implements Serializable {
 
 
     /**
-     * Returns b.a of the stored string. The raw value has no getter.
+     * Returns NumberUtil.toInt of the stored string. The raw value has no getter.
      */
     public int getDeliveryType() {
-        return b.a(deliveryType);
+        return NumberUtil.toInt(deliveryType);
     }
     private String deliveryType;
 
@@ -329,7 +329,7 @@ public class PaySuccessBean implements Serializable {
      * not derived from it.
      */
     public int  getCustomerRoleType() {
-        return b.a(customerRoleType);
+        return NumberUtil.toInt(customerRoleType);
     }
 
     public void setCustomerRoleType(String customerRoleType) {
@@ -372,8 +372,9 @@ public class PaySuccessBean implements Serializable {
 
     /* 拼团状态 */
     public int getGroupStatus() {
-        // Returns b.a of the stored status, while getGroupStatusLabel returns its text unchanged.
-        return b.a(groupStatus);
+        // Returns NumberUtil.toInt of the stored status, while getGroupStatusLabel returns its text
+        // unchanged.
+        return NumberUtil.toInt(groupStatus);
     }
     public void setGroupStatus(String groupStatus) {
         this.groupStatus = groupStatus;
@@ -416,10 +417,10 @@ public class PaySuccessBean implements Serializable {
     }
 
     /**
-     * Like the other int getters, this passes the string through b.a and has no raw accessor.
+     * Like the other int getters, this passes the string through NumberUtil.toInt and has no raw accessor.
      */
     public int getIsExcessPayment() {
-        return b.a(isExcessPayment);
+        return NumberUtil.toInt(isExcessPayment);
     }
 
     public void setIsExcessPayment(String isExcessPayment) {
@@ -427,7 +428,7 @@ public class PaySuccessBean implements Serializable {
     }
 
     public int getMoneyId() {
-        return b.a(moneyId);
+        return NumberUtil.toInt(moneyId);
     }
 
     public void setMoneyId(String moneyId) {
@@ -435,7 +436,7 @@ public class PaySuccessBean implements Serializable {
     }
 
     public int getRefundMethod() {
-        return b.a(refundMethod);
+        return NumberUtil.toInt(refundMethod);
     }
 
     public void setRefundMethod(String refundMethod) {
@@ -457,10 +458,10 @@ public class PaySuccessBean implements Serializable {
     }
 
     /**
-     * itemNum is declared further down. This getter returns b.a of it.
+     * itemNum is declared further down. This getter returns NumberUtil.toInt of it.
      */
     public int getItemNum() {
-        return b.a(itemNum);
+        return NumberUtil.toInt(itemNum);
     }
 
     private String recieverMobile;
@@ -504,10 +505,10 @@ public class PaySuccessBean implements Serializable {
 
 
     /**
-     * Converted through b.c on every call. Before any setter call it sees the default "0.00".
+     * Converted through NumberUtil.toDouble on every call. Before any setter call it sees the default "0.00".
      */
     public double getPayment() {
-        return b.c(payment);
+        return NumberUtil.toDouble(payment);
     }
 
     public void setPayment(String payment) {
@@ -515,10 +516,10 @@ public class PaySuccessBean implements Serializable {
     }
 
     /**
-     * Returns b.a of the stored text. pointNumTips holds the matching description separately.
+     * Returns NumberUtil.toInt of the stored text. pointNumTips holds the matching description separately.
      */
     public int getPointNum() {
-        return b.a(pointNum);
+        return NumberUtil.toInt(pointNum);
     }
 
     public void setPointNum(String pointNum) {

@@ -57,7 +57,7 @@ public abstract class LdyBaseActivity extends RxAppCompatActivity implements Mvp
     }
 
     public void setU1cityBaseToolBar(Toolbar toolbar, String title) {
-        TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
         if (titleView != null) {
             titleView.setText(title);
         } else {

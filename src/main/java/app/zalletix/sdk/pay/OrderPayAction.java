@@ -200,7 +200,7 @@ public class OrderPayAction {
 				appid = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, appid, 1);
 				apiKey = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, apiKey, 1);
 				merchanId = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, merchanId, 1);
-				String fen = new DecimalFormat("0").format(Double.parseDouble(String.valueOf(NumberUtil.toDouble(com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, orderPriceStr, 1)) * 100)));
+				String fen = new DecimalFormat("0").format(NumberUtil.toDouble(com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, orderPriceStr, 1)) * 100);
 
 				if (payReq != null) {
 
@@ -218,7 +218,7 @@ public class OrderPayAction {
 				params.setOutTradeNo(orderNo);
 				params.setNotifyUrl(result.getString("notifyUrl"));
 				params.setSubject(storeName + "-在线购物");
-				params.setTotalFee(fen + "");
+				params.setTotalFee(fen);
 				WeixinPayment pay = new WeixinPayment(activity, params, payCallBack);
 				pay.setPayReq(payReq);
 				pay.pay();

@@ -1,7 +1,6 @@
 package app.zalletix.sdk.pay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 
 import app.zalletix.R;
@@ -21,15 +20,14 @@ public class PayNavigator {
      * @param taoBaoTradeCode the order id
      */
     public static void handlePayOutcome(Activity activity, int outcode, String orderNumber, String taoBaoTradeCode) {
-        Context context = activity;
         switch (outcode) {
             case 0:
-                OrderRouter.startPayResult(context, orderNumber, 0);
+                OrderRouter.startPayResult(activity, orderNumber, 0);
                 AppManager.getInstance().finishAllActivities();
                 ActivityStackHelper.startHome(activity);
                 break;
             case 1:
-                OrderRouter.startPayResult(context, orderNumber, 1);
+                OrderRouter.startPayResult(activity, orderNumber, 1);
                 break;
         }
         ActivityStackHelper.refreshOrderList(activity, 0);

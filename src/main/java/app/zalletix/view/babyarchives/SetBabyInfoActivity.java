@@ -180,11 +180,10 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
             datePickerDialog.setMonth(calendar.get(Calendar.MONTH)+1);
             datePickerDialog.setDay(calendar.get(Calendar.DAY_OF_MONTH));
         } else {
-            String birthday = birthDay;
-            if (!TextUtil.isEmpty(birthday)) {
+            if (!TextUtil.isEmpty(birthDay)) {
                 // Expects birthDay as year-month-day with numeric parts. The month part is
                 // 1-based, the same as setMonth in the add branch.
-                String[] date = birthday.split("-");
+                String[] date = birthDay.split("-");
                 datePickerDialog.setYear(Integer.valueOf(date[0]));
                 datePickerDialog.setMonth(Integer.valueOf(date[1]));
                 datePickerDialog.setDay(Integer.valueOf(date[2]));

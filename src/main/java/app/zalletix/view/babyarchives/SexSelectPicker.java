@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.zalletix.R;
@@ -40,18 +39,18 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 		this.dateChooseListener = dateOrCityChooseListener;
 		// Inflated with a null root, so the root's layout params are dropped. The caller sizes the
 		// window itself.
-		contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_sex_select, null);
-		sexSelectWV = (WheelView) contentView.findViewById(R.id.wheel);
+		contentView = LayoutInflater.from(context).inflate(R.layout.layout_sex_select, null);
+		sexSelectWV = contentView.findViewById(R.id.wheel);
 		sexSelectWV.setShadowColor(0xF0F0F0, 0xF0F0F0, 0xF0F0F0);
 		this.setVisibleItems(visibleItems);
 
-		cancelBtn = (TextView) contentView.findViewById(R.id.layout_city_choose_cancel_btn);
-		confirmBtn = (TextView) contentView.findViewById(R.id.layout_city_choose_confirm_btn);
+		cancelBtn = contentView.findViewById(R.id.layout_city_choose_cancel_btn);
+		confirmBtn = contentView.findViewById(R.id.layout_city_choose_confirm_btn);
 
 		cancelBtn.setOnClickListener(this);
 		confirmBtn.setOnClickListener(this);
 
-		titleView = (TextView) contentView.findViewById(R.id.layout_city_choose_title_tv);
+		titleView = contentView.findViewById(R.id.layout_city_choose_title_tv);
 
 		this.setContentView(contentView);
 		initDates();
@@ -85,9 +84,7 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 		// The wheel index selects from arrayData: 0 is "男宝宝", 1 is "女宝宝".
 		int year = sexSelectWV.getCurrentItem();
 
-		String data = arrayData[year];
-
-		return data;
+		return arrayData[year];
 	}
 
 	/**
@@ -125,9 +122,7 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 	 */
 	public String getDate() {
 
-		String yearStr = getCurrentItem();
-
-		return yearStr;
+		return getCurrentItem();
 	}
 
 	/**

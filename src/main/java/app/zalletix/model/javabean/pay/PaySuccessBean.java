@@ -218,7 +218,7 @@ public class PaySuccessBean implements Serializable {
      * value read as false.
      */
     public boolean isScanPurchaseOrder() {
-        return isScanPurchaseOrder==1?true:false;
+        return isScanPurchaseOrder==1;
     }
 
     public int getIsScanPurchaseOrder() {

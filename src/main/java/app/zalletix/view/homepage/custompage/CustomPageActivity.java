@@ -213,7 +213,7 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
         // Each tab shows an image instead of text. Its width is picWidth in dp, converted to px,
         // and it fills the tab height.
         for (int i = 0; i < mPagerAdapter.getList().size(); i++) {
-            final TabListBean tabBean = (TabListBean) mPagerAdapter.getList().get(i);
+            final TabListBean tabBean = mPagerAdapter.getList().get(i);
             final ImageView tabImageView = new ImageView(this);
             tabImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             tabImageView.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dip2px(this, NumberUtil.toInt(tabBean.getPicWidth())), ViewGroup.LayoutParams.MATCH_PARENT));

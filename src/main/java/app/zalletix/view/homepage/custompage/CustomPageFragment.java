@@ -150,7 +150,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
 
         // A cached template tab JSON is used as is, without a request. Only an empty cache
         // triggers the network call.
-        if (StringUtils.isEmpty((CharSequence) AppPreferences.getTemplateTabJson(mContext))) {
+        if (StringUtils.isEmpty(AppPreferences.getTemplateTabJson(mContext))) {
             getPresenter().getTemplateTabList(AppSession.getStoreId(), 0);
         } else {
             getDataSuccess(new Gson().fromJson(AppPreferences.getTemplateTabJson(mContext), TemplateTabListBean.class));
@@ -209,13 +209,13 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
             // The cached fields are only overwritten by non-empty values. For example, a
             // cityPhoneCode of "" keeps the previous mCityPhoneCode for later store switches. The
             // request itself still uses the raw arguments.
-            if (!StringUtils.isEmpty((CharSequence) cityPhoneCode)) {
+            if (!StringUtils.isEmpty(cityPhoneCode)) {
                 this.mCityPhoneCode = cityPhoneCode;
             }
-            if (!StringUtils.isEmpty((CharSequence) longitude)) {
+            if (!StringUtils.isEmpty(longitude)) {
                 this.mLongitude = longitude;
             }
-            if (!StringUtils.isEmpty((CharSequence) latitude)) {
+            if (!StringUtils.isEmpty(latitude)) {
                 this.mLatitude = latitude;
             }
             getPresenter().getEnableSwitchStoreList(cityPhoneCode, longitude, latitude);
@@ -242,7 +242,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
 
 
     private void showAddressToast(String address) {
-        if (!StringUtils.isEmpty((CharSequence) address)) {
+        if (!StringUtils.isEmpty(address)) {
             AppSession.locationToastShowing = true;
             locationBgTv.setText(String.format("送至：%s", address));
             showLocation();
@@ -341,7 +341,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeliveryAddressEvent addressEvent) {
-        if (!StringUtils.isEmpty((CharSequence) addressEvent.getAddress())) {
+        if (!StringUtils.isEmpty(addressEvent.getAddress())) {
             showAddressToast(addressEvent.getAddress());
         }
 
@@ -391,7 +391,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
                 mHeadlayout.setVisibility(View.GONE);
                 mHeadOldLayout.setVisibility(View.VISIBLE);
 
-                if (AppSession.hasUserInfo() && !StringUtils.isEmpty((CharSequence) AppSession.userInfo.getBusinessName())) {
+                if (AppSession.hasUserInfo() && !StringUtils.isEmpty(AppSession.userInfo.getBusinessName())) {
                     headerTitleTv.setText(AppSession.userInfo.getBusinessName());
                 }
             }
@@ -437,7 +437,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
             }
         }
         for (int i = 0; i < pagerAdapter.getList().size(); i++) {
-            if (!StringUtils.isEmpty((CharSequence) pagerAdapter.getList().get(i).getTabPicUrl())) {
+            if (!StringUtils.isEmpty(pagerAdapter.getList().get(i).getTabPicUrl())) {
 
                 final TabListBean tabListBean = pagerAdapter.getList().get(i);
                 final ImageView imageView = new ImageView(getContext());
@@ -514,7 +514,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
             titleArrowIv.setVisibility(CollectionUtil.isEmpty(storeListBean.getStoreList()) ? View.GONE : View.VISIBLE);
             if (!CollectionUtil.isEmpty(storeListBean.getServiceStoreList())) {
                 String storeName = storeListBean.getServiceStoreList().get(0).getStoreName();
-                if (!StringUtils.isEmpty((CharSequence) storeName))
+                if (!StringUtils.isEmpty(storeName))
                     homeHeaderTitleTv.setText(storeName);
             }
         }
@@ -554,7 +554,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
 
     @Override
     public void getDefaultDeliverySuccess(String addressDetails, String cityPhoneCode, String longitude, String latitude) {
-        if (!StringUtils.isEmpty((CharSequence) addressDetails)) {
+        if (!StringUtils.isEmpty(addressDetails)) {
             showAddressToast(addressDetails);
         }
         refreshSwitchStoreList(cityPhoneCode, longitude, latitude, true);
@@ -564,7 +564,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
     public void switchNavigationBarResource(CustomerLayoutTypeBean layoutTypeBean) {
         if (layoutTypeBean != null) {
 
-            if (!StringUtils.isEmpty((CharSequence) layoutTypeBean.getBackgroundImageUrl())) {
+            if (!StringUtils.isEmpty(layoutTypeBean.getBackgroundImageUrl())) {
                 Glide.with(CustomPageFragment.this).load(layoutTypeBean.getBackgroundImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -580,22 +580,22 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
             } else {
                 mHeadlayout.setBackgroundColor(Color.parseColor("#F8F8F8"));
             }
-            if (!StringUtils.isEmpty((CharSequence) layoutTypeBean.getSearchIconUrl())) {
+            if (!StringUtils.isEmpty(layoutTypeBean.getSearchIconUrl())) {
                 ImageLoaderHelper.getInstance().display(layoutTypeBean.getSearchIconUrl(), R.drawable.ic_search_b, searchIv);
             } else {
                 searchIv.setImageResource(R.drawable.ic_search_b);
             }
-            if (!StringUtils.isEmpty((CharSequence) layoutTypeBean.getScanIconUrl())) {
+            if (!StringUtils.isEmpty(layoutTypeBean.getScanIconUrl())) {
                 ImageLoaderHelper.getInstance().display(layoutTypeBean.getScanIconUrl(), scanIv);
             } else {
                 scanIv.setImageResource(R.drawable.scan_ic_scan);
             }
-            if (!StringUtils.isEmpty((CharSequence) layoutTypeBean.getLocationIconUrl())) {
+            if (!StringUtils.isEmpty(layoutTypeBean.getLocationIconUrl())) {
                 ImageLoaderHelper.getInstance().display(layoutTypeBean.getLocationIconUrl(), locationIv);
             } else {
                 locationIv.setImageResource(R.drawable.ic_location_main);
             }
-            if (!StringUtils.isEmpty((CharSequence) layoutTypeBean.getStatusTintColor())) {
+            if (!StringUtils.isEmpty(layoutTypeBean.getStatusTintColor())) {
                 // "0" means dark status bar text and "1" means light. Any other non-empty value
                 // leaves the current setting, and an empty value means dark.
                 if ("0".equals(layoutTypeBean.getStatusTintColor())) {
@@ -606,13 +606,13 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
             } else {
                 getImmersion().setStatusBarDarkFont(true);
             }
-            if (!StringUtils.isEmpty((CharSequence) layoutTypeBean.getShopTitleColor())) {
+            if (!StringUtils.isEmpty(layoutTypeBean.getShopTitleColor())) {
                 // shopTitleColor must be in a format Color.parseColor accepts, such as "#RRGGBB".
                 homeHeaderTitleTv.setTextColor(Color.parseColor(layoutTypeBean.getShopTitleColor()));
             } else {
                 homeHeaderTitleTv.setTextColor(getResources().getColor(R.color.dark_text_color));
             }
-            if (!StringUtils.isEmpty((CharSequence) layoutTypeBean.getSwitchShopIconUrl())) {
+            if (!StringUtils.isEmpty(layoutTypeBean.getSwitchShopIconUrl())) {
                 ImageLoaderHelper.getInstance().display(layoutTypeBean.getSwitchShopIconUrl(), titleArrowIv);
             } else {
                 titleArrowIv.setImageResource(R.drawable.ic_dropdown_main);

@@ -66,7 +66,7 @@ public class BabyArchivePresenter extends BaseMvpPresenter<BabyArchivewContract.
                     .compose(com.u1city.androidframe.rx.RxTransformers.create(((RxAppCompatActivity)context),getView(),false)).subscribe(new com.u1city.androidframe.rx.BaseSubscriber<ActionBabyInfoListBean>(getView()) {
                 @Override
                 public void handleResult(ActionBabyInfoListBean response) {
-                    getView().resqActionBabyById(response);
+                    getView().respActionBabyById(response);
                 }
 
                 @Override

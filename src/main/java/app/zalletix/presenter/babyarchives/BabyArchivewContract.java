@@ -28,7 +28,7 @@ public class BabyArchivewContract {
         /**
          * 根据档案Id获取行为记录列表回调
          */
-        void resqActionBabyById(ActionBabyInfoListBean actionBabyInfoListBean);
+        void respActionBabyById(ActionBabyInfoListBean actionBabyInfoListBean);
     }
 
     interface Model {

@@ -15,12 +15,12 @@ public class PayNavigator {
      * 支付成功后的跳转
      *
      * @param activity        the host activity
-     * @param outcode         the navigate mode
+     * @param navigateMode    the navigate mode
      * @param orderNumber     the order number
-     * @param taoBaoTradeCode the order id
+     * @param orderId         the order id
      */
-    public static void handlePayOutcome(Activity activity, int outcode, String orderNumber, String taoBaoTradeCode) {
-        switch (outcode) {
+    public static void handlePayOutcome(Activity activity, int navigateMode, String orderNumber, String orderId) {
+        switch (navigateMode) {
             case 0:
                 OrderRouter.startPayResult(activity, orderNumber, 0);
                 AppManager.getInstance().finishAllActivities();

@@ -156,7 +156,7 @@ public class BaByArchivesActivity extends LdyBaseMvpActivity<BabyArchivewContrac
                         break;
                     case R.id.btn_delete:
                         // A new dialog is made on each tap. The field keeps the latest one so
-                        // resqActionBabyById can dismiss it.
+                        // respActionBabyById can dismiss it.
                         submitDialog = new ConfirmDialog(BaByArchivesActivity.this, width);
                         TextView titleView = submitDialog.getTitleView();
                         TextView leftButton = submitDialog.getLeftButton();
@@ -295,7 +295,7 @@ public class BaByArchivesActivity extends LdyBaseMvpActivity<BabyArchivewContrac
     }
 
     @Override
-    public void resqActionBabyById(ActionBabyInfoListBean result) {
+    public void respActionBabyById(ActionBabyInfoListBean result) {
         // Null until a delete has been tapped. After the delete, the list reloads from page 1.
         if (submitDialog != null) {
             submitDialog.dismiss();

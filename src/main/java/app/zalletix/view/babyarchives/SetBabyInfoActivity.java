@@ -230,9 +230,9 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
                 }
 
                 @Override
-                public void onConfirm(String date, SexSelectPicker dialog) {
+                public void onConfirm(String sexLabel, SexSelectPicker dialog) {
                     // Only the label is shown here. It is mapped to "y"/"x" in checkInfoAndSubmit.
-                    tvSex.setText(date+"");
+                    tvSex.setText(sexLabel+"");
                     dialog.dismiss();
                 }
             });
@@ -263,7 +263,7 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
             ToastUtil.show(SetBabyInfoActivity.this, "请选择宝宝性别");
         } else {
             // Only the exact label "男宝宝" maps to "y"; every other label becomes "x". This must
-            // stay in step with the labels in SexSelectPicker.initDates.
+            // stay in step with the labels in SexSelectPicker.initSexes.
             if ("男宝宝".equals(tvSex.getText().toString().trim())) {
                 sex = "y";
             } else {

@@ -23,20 +23,20 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 	public TextView titleView;
 	public TextView cancelBtn;
 	public TextView confirmBtn;
-	private DateOrCityChooseListener dateChooseListener;
+	private DateOrCityChooseListener sexChooseListener;
 	/**
 	 * Default of two visible rows, applied to the wheel in the constructor.
 	 */
 	private int visibleItems = 2;
 	private String[] arrayData;
 	/** The adapter used to paint the options in the wheel */
-	private ArrayWheelAdapter<String> yearAdapter;
+	private ArrayWheelAdapter<String> sexAdapter;
 
 	public SexSelectPicker(Context context, int theme, DateOrCityChooseListener dateOrCityChooseListener) {
 		super(context, theme);
 
 		this.context = context;
-		this.dateChooseListener = dateOrCityChooseListener;
+		this.sexChooseListener = dateOrCityChooseListener;
 		// Inflated with a null root, so the root's layout params are dropped. The caller sizes the
 		// window itself.
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_sex_select, null);
@@ -53,7 +53,7 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 		titleView = contentView.findViewById(R.id.layout_city_choose_title_tv);
 
 		this.setContentView(contentView);
-		initDates();
+		initSexes();
 	}
 
 	/**
@@ -64,12 +64,12 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 		sexSelectWV.setVisibleItems(visibleItems);
 	}
 
-	public DateOrCityChooseListener getDateChooseListener() {
-		return dateChooseListener;
+	public DateOrCityChooseListener getSexChooseListener() {
+		return sexChooseListener;
 	}
 
 	public void setDateOrCityChooseListener(DateOrCityChooseListener dateOrCityChooseListener) {
-		this.dateChooseListener = dateOrCityChooseListener;
+		this.sexChooseListener = dateOrCityChooseListener;
 	}
 
 	public View getContentView() {
@@ -82,15 +82,15 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 	public String getCurrentItem() {
 
 		// The wheel index selects from arrayData: 0 is "男宝宝", 1 is "女宝宝".
-		int year = sexSelectWV.getCurrentItem();
+		int index = sexSelectWV.getCurrentItem();
 
-		return arrayData[year];
+		return arrayData[index];
 	}
 
 	/**
 	 * 初始化性别选项
 	 */
-	public void initDates() {
+	public void initSexes() {
 		// Label order fixes the wheel index. The activity compares the confirmed label text, not
 		// the index.
 		arrayData = new String[] { "男宝宝", "女宝宝" };
@@ -98,8 +98,8 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 
 		// The adapter is set only once, so calling this again does not reset the wheel.
 		if (sexSelectWV.getViewAdapter() == null) {
-			yearAdapter = new ArrayWheelAdapter<String>(context, arrayData);
-			sexSelectWV.setViewAdapter(yearAdapter);
+			sexAdapter = new ArrayWheelAdapter<String>(context, arrayData);
+			sexSelectWV.setViewAdapter(sexAdapter);
 		}
 	}
 
@@ -107,20 +107,20 @@ public class SexSelectPicker extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no listener both buttons do nothing and the dialog stays open. The listener must
 		// dismiss it.
-		if (dateChooseListener == null)
+		if (sexChooseListener == null)
 			return;
 
 		if (v == cancelBtn) {
-			dateChooseListener.onCancel(this);
+			sexChooseListener.onCancel(this);
 		} else if (v == confirmBtn) {
-			dateChooseListener.onConfirm(getDate(), this);
+			sexChooseListener.onConfirm(getSex(), this);
 		}
 	}
 
 	/**
 	 * 获取选择的性别,返回String
 	 */
-	public String getDate() {
+	public String getSex() {
 
 		return getCurrentItem();
 	}

@@ -24,7 +24,7 @@ public interface CustomFragmentContract {
         /**
          * Passes the default delivery target as separate strings rather than as one bean.
          */
-        void getDefaultDeliverySuccess(String channelId, String businessId, String storeId, String storeName);
+        void getDefaultDeliverySuccess(String addressDetails, String cityPhoneCode, String longitude, String latitude);
 
         void switchNavigationBarResource(CustomerLayoutTypeBean bean);
     }

@@ -249,7 +249,7 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
     }
 
     @Override
-    public void getDefaultDeliverySuccess(String channelId, String businessId, String storeId, String storeName) {
+    public void getDefaultDeliverySuccess(String addressDetails, String cityPhoneCode, String longitude, String latitude) {
 
     }
 

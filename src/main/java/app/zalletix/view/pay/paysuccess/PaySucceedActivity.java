@@ -193,7 +193,7 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
                     }
 
                     @Override
-                    public void onError(int i) {
+                    public void onError(int errorCode) {
 
                     }
 
@@ -388,9 +388,9 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
      */
     private void showOpenGuideView() {
         if (mIPaySucceedView == null) {
-            PaySuccessOpenShopView cateringView = new PaySuccessOpenShopView(this);
-            contentLl.addView(cateringView);
-            mIPaySucceedView = cateringView;
+            PaySuccessOpenShopView openShopView = new PaySuccessOpenShopView(this);
+            contentLl.addView(openShopView);
+            mIPaySucceedView = openShopView;
         }
     }
 
@@ -401,15 +401,14 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
         int size = ScreenUtil.getScreenWidth(mContext) * 5 / 6;
         submitDialog = new ConfirmDialog(PaySucceedActivity.this, size);
         TextView title = submitDialog.getTitleView();
-        // right holds the dialog's left button and left holds its right button. The
-        // accent-coloured one, "去填写", leads to the editor.
-        TextView right = submitDialog.getLeftButton();
-        TextView left = submitDialog.getRightButton();
-        right.setTextColor(Color.parseColor("#84d1cb"));
+        // The dialog's left button, accent-coloured, leads to the editor; its right button skips.
+        TextView fillInButton = submitDialog.getLeftButton();
+        TextView skipButton = submitDialog.getRightButton();
+        fillInButton.setTextColor(Color.parseColor("#84d1cb"));
 
-        right.setText("去填写");
-        left.setText("跳过");
-        right.setOnClickListener(new View.OnClickListener() {
+        fillInButton.setText("去填写");
+        skipButton.setText("跳过");
+        fillInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the editor in "add" mode with the dialog's type, then closes the dialog.
@@ -419,7 +418,7 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
 
             }
         });
-        left.setOnClickListener(new View.OnClickListener() {
+        skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitDialog.dismiss();

@@ -212,7 +212,7 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
         window.setAttributes(wl);
         datePickerDialog.setRightColor(Color.parseColor("#ffb85c"));
         datePickerDialog.setTitle("宝宝生日");
-        datePickerDialog.setLeftColor(Color.parseColor("#84d1cb"));
+        datePickerDialog.setLeftColor(getResources().getColor(R.color.main_color));
         datePickerDialog.show();
     }
 

@@ -1,7 +1,6 @@
 package app.zalletix.view.pay.paysuccess;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -404,7 +403,7 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
         // The dialog's left button, accent-coloured, leads to the editor; its right button skips.
         TextView fillInButton = submitDialog.getLeftButton();
         TextView skipButton = submitDialog.getRightButton();
-        fillInButton.setTextColor(Color.parseColor("#84d1cb"));
+        fillInButton.setTextColor(getResources().getColor(R.color.main_color));
 
         fillInButton.setText("去填写");
         skipButton.setText("跳过");

@@ -8,7 +8,7 @@ import app.zalletix.center.AppManager;
 
 import java.util.TreeSet;
 
-/** A screen outside this part of the app: shows its title and the values it was opened with. */
+/** A plain screen: shows its title and the values it was opened with. */
 public class PlainScreenActivity extends AppCompatActivity {
     public static final String EXTRA_TITLE = "title";
 

@@ -6,7 +6,7 @@ import app.zalletix.utils.AppPreferences;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * The signed-in customer. Sign-in is not part of this app: callers set it with
+ * The signed-in customer, set at sign-in with
  * setCustomerInfo(new CustomerInfo(customerId, businessId, storeId, agentId)) and setUserInfo(new UserBean(...)).
  */
 public class AppSession {

@@ -59,7 +59,7 @@ public class CustomFragmentPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    /** Shows the template a tab stands for; the template's content is not part of this code. */
+    /** Shows the name and id of the template a tab stands for. */
     public static class TemplatePageFragment extends Fragment {
         static TemplatePageFragment newInstance(String templateId, String tabName, int pageType) {
             Bundle args = new Bundle();

@@ -55,7 +55,7 @@ final class Json {
         int start = i;
         while (i < s.length() && "+-.eE0123456789".indexOf(s.charAt(i)) >= 0) i++;
         String n = s.substring(start, i);
-        return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : (Object) Double.valueOf(n);
+        return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : Double.valueOf(n);
     }
 
     private char ws() {

@@ -117,7 +117,7 @@ public class StubServer {
         switch (method) {
             case "getBabyRecordsInfoList": {
                 Map<String, Object> data = page(babies, p);
-                data.put("hasRecrodsAndCertificate", hint(c));
+                data.put("hasRecrodsAndCertificate", babyRecordsState(c));
                 return ok(data);
             }
             case "getActionBabyById": {
@@ -182,7 +182,7 @@ public class StubServer {
         if ("failed".equals(o.get("state"))) return reply("099", str(o, "message"), null);
         Map<String, Object> data = map("orderId", o.get("orderId"), "orderNo", orderNo, "payment", o.get("payment"), "pointNumTips", "");
         if (o.get("result") != null) data.putAll((Map<String, Object>) o.get("result"));
-        data.put("hasRecrodsAndCertificate", hint(c));
+        data.put("hasRecrodsAndCertificate", babyRecordsState(c));
         return ok(data);
     }
 
@@ -198,22 +198,22 @@ public class StubServer {
                 "storeName", stores.get(str(c, "storeId")).get("storeName"), "orderPriceStr", enc(key, str(o, "payment")),
                 "notifyUrl", base + "/payNotify");
         if ("1".equals(payType) || "5".equals(payType)) {
-            Map<String, Object> w = (Map<String, Object>) seed.get("wechat");
+            Map<String, Object> wechat = (Map<String, Object>) seed.get("wechat");
             String prepayId = "wx" + orderNo + System.currentTimeMillis();
             String nonce = Long.toHexString(new Random().nextLong());
             String time = String.valueOf(System.currentTimeMillis() / 1000);
-            String sign = md5("appid=" + w.get("appid") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + w.get("merchanId")
-                    + "&prepayid=" + prepayId + "&timestamp=" + time + "&key=" + w.get("apiKey")).toUpperCase();
-            data.put("appid", enc(key, str(w, "appid")));
-            data.put("apiKey", enc(key, str(w, "apiKey")));
-            data.put("merchanId", enc(key, str(w, "merchanId")));
+            String sign = md5("appid=" + wechat.get("appid") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + wechat.get("merchanId")
+                    + "&prepayid=" + prepayId + "&timestamp=" + time + "&key=" + wechat.get("apiKey")).toUpperCase();
+            data.put("appid", enc(key, str(wechat, "appid")));
+            data.put("apiKey", enc(key, str(wechat, "apiKey")));
+            data.put("merchanId", enc(key, str(wechat, "merchanId")));
             data.put("payReq", map("sign", enc(key, sign), "prepayId", enc(key, prepayId), "timeStamp", time, "nonceStr", nonce, "package", "Sign=WXPay"));
         } else {
-            Map<String, Object> a = (Map<String, Object>) seed.get("alipay");
+            Map<String, Object> alipay = (Map<String, Object>) seed.get("alipay");
             data.put("num", 1L);
             data.put("title", "订单" + orderNo);
-            data.put("parnter", enc(key, str(a, "partner")));
-            data.put("seller", enc(key, str(a, "seller")));
+            data.put("parnter", enc(key, str(alipay, "partner")));
+            data.put("seller", enc(key, str(alipay, "seller")));
             data.put("privateKey", enc(key, privateKey));
             data.put("publickey", publicKey);
             data.put("accountType", "1");
@@ -258,7 +258,7 @@ public class StubServer {
     }
 
     /** "1": no record yet and a reward coupon is configured; "2": no record, no reward; "0": has records. */
-    private static String hint(Map<String, Object> c) {
+    private static String babyRecordsState(Map<String, Object> c) {
         return list(c, "babies").isEmpty() ? (c.get("reward") != null ? "1" : "2") : "0";
     }
 
@@ -268,11 +268,11 @@ public class StubServer {
     }
 
     private static Map<String, Object> coupon(String id) {
-        Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) seed.get("couponTemplates")).get(id));
+        Map<String, Object> coupon = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) seed.get("couponTemplates")).get(id));
         int n = ++nextId;
-        c.put("recordId", "R" + n);
-        c.put("couponCode", String.format("8%011d", n));
-        return c;
+        coupon.put("recordId", "R" + n);
+        coupon.put("couponCode", String.format("8%011d", n));
+        return coupon;
     }
 
     private static Map<String, Object> find(List<Object> items, String key, String value) {

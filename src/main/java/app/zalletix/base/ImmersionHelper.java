@@ -25,11 +25,11 @@ public class ImmersionHelper {
         init();
         if (pad) {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int h = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-            toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + h, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+            int statusBarHeight = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+            toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + statusBarHeight, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
             ViewGroup.LayoutParams lp = toolbar.getLayoutParams();
             if (lp != null && lp.height > 0) {
-                lp.height += h;
+                lp.height += statusBarHeight;
                 toolbar.setLayoutParams(lp);
             }
         }

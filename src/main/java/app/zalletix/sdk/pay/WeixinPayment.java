@@ -2,6 +2,7 @@ package app.zalletix.sdk.pay;
 
 import android.app.Activity;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -53,7 +54,7 @@ public class WeixinPayment {
 
     /** Hands WeChat's errCode (0 paid, -2 cancelled, else failed) to the pending payment. */
     public static void onWeixinResult(int errCode) {
-        deliver(errCode == 0 || errCode == -2 ? errCode : -1);
+        deliver(errCode == BaseResp.ErrCode.ERR_OK || errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? errCode : -1);
     }
 
     private static void deliver(int resultCode) {

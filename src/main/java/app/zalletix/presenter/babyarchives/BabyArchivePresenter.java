@@ -7,6 +7,8 @@ import app.zalletix.model.javabean.babyarchives.BabyRecordsInfoListBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BaseMvpPresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxTransformers;
 
 /**
  * Owns its model until destroy(). Page counters come from BaseMvpPresenter.
@@ -40,7 +42,7 @@ public class BabyArchivePresenter extends BaseMvpPresenter<BabyArchivewContract.
             // context must be an RxAppCompatActivity, or this cast throws ClassCastException. The
             // third argument is !refresh.
             this.archiveModel.reqBabyRecordsInfoList(context,getPageIndex(),getPageSize())
-                    .compose(com.u1city.androidframe.rx.RxTransformers.create(((RxAppCompatActivity)context),getView(),!refresh)).subscribe(new com.u1city.androidframe.rx.BaseSubscriber<BabyRecordsInfoListBean>(getView()) {
+                    .compose(RxTransformers.create(((RxAppCompatActivity)context),getView(),!refresh)).subscribe(new BaseSubscriber<BabyRecordsInfoListBean>(getView()) {
                 @Override
                 public void handleResult(BabyRecordsInfoListBean response) {
                     // The page index advances only on success, even when the response is null. A
@@ -63,7 +65,7 @@ public class BabyArchivePresenter extends BaseMvpPresenter<BabyArchivewContract.
         if (this.archiveModel != null) {
 
             this.archiveModel.reqActionBabyById(context,babyId,actionType, actionId,storeId,customerId)
-                    .compose(com.u1city.androidframe.rx.RxTransformers.create(((RxAppCompatActivity)context),getView(),false)).subscribe(new com.u1city.androidframe.rx.BaseSubscriber<ActionBabyInfoListBean>(getView()) {
+                    .compose(RxTransformers.create(((RxAppCompatActivity)context),getView(),false)).subscribe(new BaseSubscriber<ActionBabyInfoListBean>(getView()) {
                 @Override
                 public void handleResult(ActionBabyInfoListBean response) {
                     getView().respActionBabyById(response);

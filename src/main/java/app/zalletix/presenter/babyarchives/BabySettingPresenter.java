@@ -7,6 +7,8 @@ import app.zalletix.model.javabean.homepage.NoReadCouponBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BaseMvpPresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxTransformers;
 
 /**
  * Owns its model until destroy(). After that, requests are ignored.
@@ -33,7 +35,7 @@ public class BabySettingPresenter extends BaseMvpPresenter<BabySettingContract.V
 
             // The cast requires context to be an RxAppCompatActivity.
             this.settingModel.reqBabyInfoById(context,babyId)
-                    .compose(com.u1city.androidframe.rx.RxTransformers.create(((RxAppCompatActivity)context),getView(),false)).subscribe(new com.u1city.androidframe.rx.BaseSubscriber<BabyInfoBean>(getView()) {
+                    .compose(RxTransformers.create(((RxAppCompatActivity)context),getView(),false)).subscribe(new BaseSubscriber<BabyInfoBean>(getView()) {
                 @Override
                 public void handleResult(BabyInfoBean response) {
                     // The response may be null when the server returns no data.
@@ -54,7 +56,7 @@ public class BabySettingPresenter extends BaseMvpPresenter<BabySettingContract.V
 
             // The third argument to RxTransformers.create is always false here.
             this.settingModel.reqActionBabyById(context,babyId,actionType, actionId,storeId,customerId)
-                    .compose(com.u1city.androidframe.rx.RxTransformers.create(((RxAppCompatActivity)context),getView(),false)).subscribe(new com.u1city.androidframe.rx.BaseSubscriber<NoReadCouponBean>(getView()) {
+                    .compose(RxTransformers.create(((RxAppCompatActivity)context),getView(),false)).subscribe(new BaseSubscriber<NoReadCouponBean>(getView()) {
                 @Override
                 public void handleResult(NoReadCouponBean response) {
                     // This may be null for an empty server reply.

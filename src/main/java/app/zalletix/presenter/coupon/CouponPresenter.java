@@ -6,6 +6,8 @@ import app.zalletix.model.javabean.coupon.NewCouponBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BaseMvpPresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxTransformers;
 
 public class CouponPresenter extends BaseMvpPresenter<CouponContract.View>
         implements CouponContract.Presenter {
@@ -35,8 +37,8 @@ public class CouponPresenter extends BaseMvpPresenter<CouponContract.View>
                 resetPageIndex();
 
             this.couponModel.getCustomerCouponList(context, pageIndex, pageSize, getPageIndex(), getPageSize())
-                    .compose(com.u1city.androidframe.rx.RxTransformers.create(((RxAppCompatActivity) context), getView(), !refresh))
-                    .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<NewCouponBean>(getView()) {
+                    .compose(RxTransformers.create(((RxAppCompatActivity) context), getView(), !refresh))
+                    .subscribe(new BaseSubscriber<NewCouponBean>(getView()) {
                         @Override
                         public void handleResult(NewCouponBean couponBean) {
                             // The counter advances only on success, so a failed page is requested

@@ -8,10 +8,13 @@ import app.zalletix.core.AppSession;
 import app.zalletix.model.javabean.order.OrderBean;
 
 import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.common.text.StringUtil;
+import com.u1city.androidframe.common.text.cipher.CipherUtil;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.common.ApiResult;
 import com.u1city.module.common.JsonAnalysis;
 import com.u1city.module.common.LogUtil;
+import com.u1city.module.common.RequestCallback;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -20,7 +23,7 @@ import org.json.JSONObject;
 
 public class OrderPayAction {
 
-	private com.u1city.module.common.RequestCallback payListener;// 网络请求处理
+	private RequestCallback payListener;// 网络请求处理
 
 	private Activity activity;
 	private OrderBean orderBean = null;
@@ -38,7 +41,7 @@ public class OrderPayAction {
 	private String orderId;
 
 	public OrderPayAction(Activity activity, OrderBean orderBean) {
-		payListener = new com.u1city.module.common.RequestCallback(this.activity, false) {
+		payListener = new RequestCallback(this.activity, false) {
 
 			@Override
 			public void onResult(ApiResult result) {
@@ -76,7 +79,7 @@ public class OrderPayAction {
 	}
 
 	public OrderPayAction(Activity activty) {
-		payListener = new com.u1city.module.common.RequestCallback(this.activity, false) {
+		payListener = new RequestCallback(this.activity, false) {
 
 			@Override
 			public void onResult(ApiResult result) {
@@ -180,7 +183,7 @@ public class OrderPayAction {
 					orderBean.setTaobaoTradeId(orderNo);
 				}
 				String appid = result.getString("appid");
-				appid = com.u1city.androidframe.common.text.StringUtil.isEmpty(appid)? result.getString("appid"):appid;
+				appid = StringUtil.isEmpty(appid)? result.getString("appid"):appid;
 
 				payReqBean payReq = new JsonAnalysis<payReqBean>().fromJson(result.getString("payReq"), payReqBean.class);
 				if (payReq != null) {
@@ -192,20 +195,20 @@ public class OrderPayAction {
 				String tmallShopId = result.getString("tmallShopId");
 				String orderPriceStr = result.getString("orderPriceStr");
 				String storeName = result.getString("storeName");
-				storeName = com.u1city.androidframe.common.text.StringUtil.isEmpty(storeName) && AppSession.userInfo != null ? AppSession.userInfo.getBusinessName() : storeName;
+				storeName = StringUtil.isEmpty(storeName) && AppSession.userInfo != null ? AppSession.userInfo.getBusinessName() : storeName;
 
 				// 密钥串
 				String str = tmallShopId + orderId + AppSession.getCustomerId() + AppSession.userInfo.getMobile().substring(AppSession.userInfo.getMobile().length() - 4, AppSession.userInfo.getMobile().length());
 
-				appid = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, appid, 1);
-				apiKey = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, apiKey, 1);
-				merchanId = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, merchanId, 1);
-				String fen = new DecimalFormat("0").format(NumberUtil.toDouble(com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, orderPriceStr, 1)) * 100);
+				appid = CipherUtil.crypt(str, appid, 1);
+				apiKey = CipherUtil.crypt(str, apiKey, 1);
+				merchanId = CipherUtil.crypt(str, merchanId, 1);
+				String fen = new DecimalFormat("0").format(NumberUtil.toDouble(CipherUtil.crypt(str, orderPriceStr, 1)) * 100);
 
 				if (payReq != null) {
 
-					String sign = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, payReq.getSign(), 1);
-					String prepayId = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, payReq.getPrepayId(), 1);
+					String sign = CipherUtil.crypt(str, payReq.getSign(), 1);
+					String prepayId = CipherUtil.crypt(str, payReq.getPrepayId(), 1);
 					payReq.setSign(sign);
 					payReq.setPrepayId(prepayId);
 				}
@@ -225,12 +228,12 @@ public class OrderPayAction {
 			} else {
 				orderNo = result.getString("orderNo");
 				String storeName = result.getString("storeName");
-				storeName = com.u1city.androidframe.common.text.StringUtil.isEmpty(storeName) && AppSession.userInfo != null ? AppSession.userInfo.getBusinessName() : storeName;
+				storeName = StringUtil.isEmpty(storeName) && AppSession.userInfo != null ? AppSession.userInfo.getBusinessName() : storeName;
 				String title = storeName + "-在线购物";
 				result.getInt("num");// 购买的数量
 				result.getString("title");// 标题
 
-				if (com.u1city.androidframe.common.text.StringUtil.isEmpty(title)) {
+				if (StringUtil.isEmpty(title)) {
 					title = result.getString("title");
 				}
 
@@ -249,10 +252,10 @@ public class OrderPayAction {
 				// 密钥串
 				String str = tmallShopId + orderId + AppSession.getCustomerId() + AppSession.userInfo.getMobile().substring(AppSession.userInfo.getMobile().length() - 4, AppSession.userInfo.getMobile().length());
 
-				partner = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, partner, 1);// 商家ID
-				seller = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, seller, 1);// 卖家支付宝账号
-				privateKey = com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, privateKey, 1);
-				double price = NumberUtil.toDouble(com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, orderPriceStr, 1));
+				partner = CipherUtil.crypt(str, partner, 1);// 商家ID
+				seller = CipherUtil.crypt(str, seller, 1);// 卖家支付宝账号
+				privateKey = CipherUtil.crypt(str, privateKey, 1);
+				double price = NumberUtil.toDouble(CipherUtil.crypt(str, orderPriceStr, 1));
 
 				DecimalFormat myformat = new DecimalFormat("0.00");
 				String totalFee = myformat.format(price);
@@ -274,7 +277,7 @@ public class OrderPayAction {
 				params.setSubject(storeName + "-在线购物");
 				params.setTotalFee(totalFee);
 				params.setExtraInfo(orderNo);
-				params.setCurrency(com.u1city.androidframe.common.text.cipher.CipherUtil.crypt(str, currency, 1));
+				params.setCurrency(CipherUtil.crypt(str, currency, 1));
 				params.setPayType(accountType);
 				new AlipayPayment(activity, params, payCallBack).pay2();
 			}

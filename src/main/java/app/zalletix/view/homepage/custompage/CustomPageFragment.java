@@ -50,6 +50,7 @@ import app.zalletix.view.widgets.DialogManager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -331,7 +332,7 @@ public class CustomPageFragment extends LdyBaseMvpFragment<CustomFragmentContrac
         // Refreshes at once only when both conditions hold. Otherwise the event is kept and a
         // deferred refresh is flagged. Only the latest event is kept, because a later one
         // overwrites an earlier one.
-        if (getUserVisibleHint() && com.blankj.utilcode.util.AppUtils.isAppForeground()) {
+        if (getUserVisibleHint() && AppUtils.isAppForeground()) {
             refreshHomeData(event.getStoreName(), event.getCityPhoneCode(), event.getLongitude(), event.getLatitude());
         } else {
             mStoreEvent = event;

@@ -232,7 +232,7 @@ public class SetBabyInfoActivity extends LdyBaseMvpActivity<BabySettingContract.
                 @Override
                 public void onConfirm(String sexLabel, SexSelectPicker dialog) {
                     // Only the label is shown here. It is mapped to "y"/"x" in checkInfoAndSubmit.
-                    tvSex.setText(sexLabel+"");
+                    tvSex.setText(sexLabel);
                     dialog.dismiss();
                 }
             });

@@ -279,9 +279,8 @@ public class PaySucceedActivity extends LdyBaseActivity implements MvpView {
         if (mIPaySucceedView != null) {
             mIPaySucceedView.setData(paySuccessBean);
         }
-        // Concatenation makes a string of whatever type the getter returns. Only "1" and "2" open
-        // the dialog; any other value shows nothing.
-        String hasRecrodsAndCertificate = "" + paySuccessBean.getHasRecrodsAndCertificate();
+        // Only "1" and "2" open the dialog; any other value shows nothing.
+        String hasRecrodsAndCertificate = paySuccessBean.getHasRecrodsAndCertificate();
         //弹窗,是否去完善宝贝信息档案
         if ("1".equals(hasRecrodsAndCertificate)) {  //需要引导到档案编辑页
             showToBabyInfoActivity("完善宝贝信息，获取意外福利惊喜哦~ ", "1");
